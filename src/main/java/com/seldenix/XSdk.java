@@ -168,7 +168,7 @@ public class XSdk extends XSdkBase {
             @Override
             public void onInitComplete(int statusCode, String json) {
 
-                CustomEvent.report(activity, "initialization", "sdkInitialization", 1, statusCode==200?0:-1);
+                CustomEvent.report(activity, "initialization", "sdkInitialization", 1, statusCode==0?0:-1);
 
                 String msgRet = "";
                 // If building the JSON fails, msgRet stays "" and is still passed on.

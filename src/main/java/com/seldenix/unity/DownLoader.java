@@ -1,7 +1,13 @@
 package com.seldenix.unity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.seldenix.base.utils.HttpUtil;
 import com.seldenix.base.utils.LogUtil;
@@ -165,8 +171,19 @@ public class DownLoader {
 
 
     private void installApk(String apkPath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(apkPath)),
+                "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
     }
 
     private void installApkO(String apkPath) {
+        // From Android O on, the user must first allow this app to install packages.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
+            activity.startActivity(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.getPackageName())));
+        } else {
+            installApk(apkPath);
+        }
     }
 }

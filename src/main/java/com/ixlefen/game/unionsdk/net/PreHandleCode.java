@@ -1,5 +1,7 @@
 package com.ixlefen.game.unionsdk.net;
 
+import com.ixlefen.game.tools.LogUtil;
+
 /**
  * <pre>
  *     desc   : 预处理状态码
@@ -100,6 +102,7 @@ public class PreHandleCode {
     }
 
     public static void notifyError(final int code, final int statusCode, final int errorCode, final String message, final boolean result) {
+        LogUtil.e("PreHandleCode code:" + code + " statusCode:" + statusCode + " errorKey:" + errorCode + " message:" + message + " unhandled:" + result);
     }
 
 }

@@ -1,0 +1,7 @@
+package com.seldenix.base.listener;
+
+/**
+ * Kept by XSdkBase through its setter; the code calls none of its methods.
+ */
+public interface BindAccountListener {
+}

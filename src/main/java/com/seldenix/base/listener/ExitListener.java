@@ -1,0 +1,8 @@
+package com.seldenix.base.listener;
+
+/**
+ * Told when the channel confirms the exit.
+ */
+public interface ExitListener {
+    void onExit();
+}
