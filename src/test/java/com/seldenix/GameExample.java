@@ -2,9 +2,6 @@ package com.seldenix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.seldenix.base.UserInfo;
@@ -14,19 +11,13 @@ import com.seldenix.base.listener.LoginListener;
 import com.seldenix.base.listener.LogoutListener;
 import com.seldenix.base.listener.PayListener;
 import com.seldenix.base.listener.QueryNoticesListener;
-import com.seldenix.unity.LaunchActivity;
 import com.seldenix.unity.MainActivity;
-import com.zalvaro.doupo.bt2aiqu.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubs.UnionServerStub;
@@ -43,19 +34,8 @@ public class GameExample {
 
     @Test
     public void play() throws Exception {
-        UnionServerStub.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // Granted at install (INTERNET, ACCESS_NETWORK_STATE) or allowed by the player.
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.REQUEST_INSTALL_PACKAGES);
-
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.agree_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(launch).getNextStartedActivity();
-        System.out.println("launch -> " + next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = JobHost.launchToMain();
+        System.out.println("launch -> " + main.getClass().getName());
 
         XSdk sdk = XSdk.getInstance();
         sdk.setInitListener(new InitListener() {
@@ -97,7 +77,7 @@ public class GameExample {
                 + "\"roleId\":\"r1\",\"productDesc\":\"60 gold\",\"extension\":\"x\",\"serverName\":\"S1\",\"roleLevel\":\"1\","
                 + "\"roleName\":\"Hero\",\"coinName\":\"gold\"}");
         call("eventReport", "{\"eventType\":\"click\",\"event\":\"open_bag\",\"data\":{\"event\":\"open_bag\",\"jsons\":\"{}\"}}");
-        waitFor(() -> UnionServerStub.received().stream().anyMatch(l -> l.contains("open_bag")));
+        JobHost.waitFor(() -> UnionServerStub.received().stream().anyMatch(l -> l.contains("open_bag")));
         System.out.println("eventReport -> the report server got it");
         call("exit", "{}");
         main.finish();
@@ -113,16 +93,9 @@ public class GameExample {
         answer = null;
         XSdk.getInstance().CallSDKFunc(name, new JSONObject(params));
         if (!name.equals("reportData") && !name.equals("eventReport")) {
-            waitFor(() -> answer != null);
+            JobHost.waitFor(() -> answer != null);
         } else {
             shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 }
