@@ -20,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import stubs.UnionServerStub;
-
 /**
  * The README's start: the app runs under Robolectric, its Android host, from the launcher; this
  * class then plays the game's part (the Unity game is not in the project) and prints each answer.
@@ -76,8 +74,9 @@ public class GameExample {
         call("pay", "{\"price\":6,\"orderId\":\"cp1\",\"sdkProductId\":\"p6\",\"productName\":\"60 gold\",\"serverId\":\"1\","
                 + "\"roleId\":\"r1\",\"productDesc\":\"60 gold\",\"extension\":\"x\",\"serverName\":\"S1\",\"roleLevel\":\"1\","
                 + "\"roleName\":\"Hero\",\"coinName\":\"gold\"}");
+        int from = JobHost.receivedCount();
         call("eventReport", "{\"eventType\":\"click\",\"event\":\"open_bag\",\"data\":{\"event\":\"open_bag\",\"jsons\":\"{}\"}}");
-        JobHost.waitFor(() -> UnionServerStub.received().stream().anyMatch(l -> l.contains("open_bag")));
+        JobHost.waitFor(() -> !JobHost.received("/report/v1/behavior/report", from).isEmpty());
         System.out.println("eventReport -> the report server got it");
         call("exit", "{}");
         main.finish();

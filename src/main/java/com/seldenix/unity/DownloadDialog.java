@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.zalvaro.doupo.bt2aiqu.R;
 
 /**
- * The app-update dialog of DownLoader. Confirm swaps the buttons for the download progress. An
- * empty cancelText hides the cancel button (forced update); Back never closes the dialog.
+ * The app-update dialog of DownLoader. Confirm swaps the buttons for the download progress; each
+ * show starts with the buttons again, since DownLoader shows the same dialog again. An empty cancelText hides
+ * the cancel button (forced update); Back never closes the dialog.
  */
 public class DownloadDialog extends Dialog {
 
@@ -22,6 +23,8 @@ public class DownloadDialog extends Dialog {
 
     private final ProgressBar progressBar;
     private final TextView progressText;
+    private final TextView confirm;
+    private final TextView cancel;
 
     public DownloadDialog(Activity activity, String title, String info, String confirmText, String cancelText,
                           final DownloadListener listener) {
@@ -33,13 +36,11 @@ public class DownloadDialog extends Dialog {
 
         ((TextView) findViewById(R.id.xsdk_download_title)).setText(title);
         ((TextView) findViewById(R.id.xsdk_download_desc)).setText(info);
-        final TextView confirm = findViewById(R.id.xsdk_download_confirm);
-        final TextView cancel = findViewById(R.id.xsdk_download_cancel);
+        confirm = findViewById(R.id.xsdk_download_confirm);
+        cancel = findViewById(R.id.xsdk_download_cancel);
         progressBar = findViewById(R.id.xsdk_download_progressbar);
         progressText = findViewById(R.id.xsdk_download_progress);
         progressBar.setMax(100);
-        progressBar.setVisibility(View.GONE);
-        progressText.setVisibility(View.GONE);
 
         confirm.setText(confirmText);
         confirm.setOnClickListener(new View.OnClickListener() {
@@ -54,10 +55,8 @@ public class DownloadDialog extends Dialog {
             }
         });
 
-        if (TextUtils.isEmpty(cancelText)) {
-            cancel.setVisibility(View.GONE);
-        } else {
-            cancel.setText(cancelText);
+        cancel.setText(cancelText);
+        if (!TextUtils.isEmpty(cancelText)) {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -65,6 +64,18 @@ public class DownloadDialog extends Dialog {
                 }
             });
         }
+    }
+
+    /**
+     * Each show starts with the buttons.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        confirm.setVisibility(View.VISIBLE);
+        cancel.setVisibility(TextUtils.isEmpty(cancel.getText()) ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
+        progressText.setVisibility(View.GONE);
     }
 
     /**
