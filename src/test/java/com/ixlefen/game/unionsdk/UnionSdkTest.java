@@ -1,11 +1,14 @@
 package com.ixlefen.game.unionsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.ixlefen.game.base.api.life.ApplicationUtil;
 import com.ixlefen.game.base.api.rewardad.IRewardVideoPlayCallback;
@@ -19,6 +22,7 @@ import com.seldenix.XSdk;
 import com.seldenix.base.UserInfo;
 import com.seldenix.base.listener.InitListener;
 import com.seldenix.base.listener.LoginListener;
+import com.seldenix.base.listener.LogoutListener;
 import com.seldenix.unity.MainActivity;
 
 import org.json.JSONObject;
@@ -26,8 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -99,6 +105,27 @@ public class UnionSdkTest {
         JSONObject body = new JSONObject(beats.get(0).substring(beats.get(0).indexOf(' ') + 1));
         assertEquals(openId, body.getString("open_id"));
         assertEquals(player.getChannelUserId(), body.getString("channel_user_id"));
+    }
+
+    /** The anti-addiction tip an official channel shows on code 20020020: its button logs out. */
+    @Test
+    public void indulgeTipShowsTheServersTextAndItsButtonLogsOut() throws Exception {
+        start(true);
+        XSdk.getInstance().setLogoutListener(new LogoutListener() {
+            public void onFailed(String m, String ext) { }
+            public void onSuccess(String switchAccount) { got.add("logout " + switchAccount); }
+            public void setLogout() { }
+        });
+        Field f = LoginControl.class.getDeclaredField("heartBateTask");
+        f.setAccessible(true);
+        Method tip = HeartBateTask.class.getDeclaredMethod("showTipDialog", String.class);
+        tip.setAccessible(true);
+        tip.invoke(f.get(LoginControl.getInstance()), "play time is over");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("play time is over", ((TextView) dialog.findViewById(R.id.tv_alert_text)).getText().toString());
+        dialog.findViewById(R.id.bt_sure).performClick();
+        assertTrue(JobHost.waitFor(() -> got.contains("logout success")));
+        assertFalse(dialog.isShowing());
     }
 
     @Test
