@@ -73,6 +73,29 @@ public final class JobHost {
     }
 
     /**
+     * Runs action with System.exit trapped; gives "exit N" for the exit it asked for, or null.
+     */
+    public static String exitOf(Runnable action) {
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            return null;
+        } catch (SecurityException e) {
+            return e.getMessage();
+        } finally {
+            System.setSecurityManager(old);
+        }
+    }
+
+    /**
      * The requests the servers' stand-in got on a path, from the given index on.
      */
     public static List<String> received(String path, int from) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -166,24 +165,10 @@ public class WebTest {
         String token = answers.get(2).split(" ")[2];
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("&token=" + token + "&"));
 
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) {
-            }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        assertEquals("exit 0", JobHost.exitOf(() -> {
             sdk.CallSDKFunc("exit", new JSONObject());
             JobHost.waitFor(() -> false);
-            fail("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(old);
-        }
+        }));
         assertTrue(main.isFinishing());
         assertFalse(answered("exit"));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -84,23 +83,7 @@ public class LaunchTest {
     @Test
     public void disagreeEndsTheApp() {
         LaunchActivity launch = launchPastSplash();
-        SecurityManager old = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(java.security.Permission p) {
-            }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            click(R.id.noagree_btn);
-            fail("no exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(old);
-        }
+        assertEquals("exit 0", JobHost.exitOf(() -> click(R.id.noagree_btn)));
         assertTrue(launch.isFinishing());
         assertNull(shadowOf(launch).getNextStartedActivity());
     }
