@@ -2,11 +2,7 @@ package com.seldenix.base;
 
 import android.content.Context;
 
-import com.seldenix.base.utils.LogUtil;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
+import com.ixlefen.game.tools.AssetsUtil;
 
 import org.json.JSONObject;
 
@@ -28,18 +24,8 @@ public class AppCfg {
      */
     public static synchronized JSONObject getCfg(Context ctx) {
         if (cfg == null) {
-            cfg = new JSONObject();
-            try (InputStream is = ctx.getAssets().open(CFG_FILE)) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = is.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                }
-                cfg = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                LogUtil.w("read " + CFG_FILE + " failed:" + e.toString());
-            }
+            JSONObject read = AssetsUtil.getAssetsJson(ctx, CFG_FILE);
+            cfg = read != null ? read : new JSONObject();
         }
         return cfg;
     }

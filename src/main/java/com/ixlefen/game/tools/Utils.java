@@ -3,6 +3,7 @@ package com.ixlefen.game.tools;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
@@ -23,16 +24,23 @@ public class Utils {
             return "";
         }
         try (InputStream is = context.getResources().openRawResource(id)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
+            return readText(is);
         } catch (Exception e) {
             LogUtil.e("raw " + rawResName + " not read: " + e.getMessage());
             return "";
         }
+    }
+
+    /**
+     * Reads the whole stream as UTF-8 text; the caller closes it.
+     */
+    static String readText(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        int len;
+        while ((len = is.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return out.toString(StandardCharsets.UTF_8.name());
     }
 }
