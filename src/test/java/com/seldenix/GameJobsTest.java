@@ -28,6 +28,7 @@ import com.seldenix.base.listener.LogoutListener;
 import com.seldenix.base.listener.PayListener;
 import com.seldenix.base.listener.QueryNoticesListener;
 import com.seldenix.unity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.supersdk.presenter.SuperHelper;
 
 import org.json.JSONObject;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -140,7 +142,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void unreachableServerFailsInitAndNotices() throws Exception {
+    public void unreachableServerOrFailedConfigFailsInitAndNotices() throws Exception {
         ConfigManager.getInstance().initGameConfig(main);
         @SuppressWarnings("unchecked")
         Properties base = ((HashMap<String, Properties>) field(ConfigManager.class, null, "sections")).get("BaseSetting");
@@ -154,6 +156,24 @@ public class GameJobsTest {
             String answer = call("initSdk", "{}");
             assertTrue(answer, answer.startsWith("initFailed code:" + HttpConstant.HTTP_ERROR + " {"));
             assertTrue(call("queryNotices", "{\"serverId\":\"1\"}").startsWith("noticesFailed "));
+
+            // The server time comes, then the config request fails: init fails with its code.
+            HttpServer configFails = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            configFails.createContext("/", exchange -> {
+                byte[] time = ("{\"code\":0,\"data\":{\"time\":" + System.currentTimeMillis() / 1000 + "}}").getBytes();
+                boolean isTime = exchange.getRequestURI().getPath().equals("/init/v1/serverTime");
+                exchange.sendResponseHeaders(isTime ? 200 : 500, isTime ? time.length : -1);
+                exchange.getResponseBody().write(isTime ? time : new byte[0]);
+                exchange.close();
+            });
+            configFails.start();
+            base.setProperty("YW_API_HOST", "http://127.0.0.1:" + configFails.getAddress().getPort());
+            try {
+                answer = call("initSdk", "{}");
+                assertTrue(answer, answer.startsWith("initFailed code:500 "));
+            } finally {
+                configFails.stop(0);
+            }
         } finally {
             base.setProperty("YW_API_HOST", host);
             HttpConfig.getInstance().init();

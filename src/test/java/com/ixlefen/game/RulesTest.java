@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.ixlefen.game.base.api.net.HttpConstant;
+import com.ixlefen.game.base.api.net.NetResponseCallback;
+import com.ixlefen.game.base.api.net.ReportNetwork;
 import com.ixlefen.game.base.api.report.ReportTransform;
 import com.ixlefen.game.base.api.user.GameData;
 import com.ixlefen.game.base.api.utils.YWGameTools;
 import com.ixlefen.game.tools.ChannelSDKUtils;
 import com.ixlefen.game.tools.ConfigManager;
+import com.ixlefen.game.tools.EmulatorUtil;
 import com.ixlefen.game.tools.RSAHelper;
 import com.ixlefen.game.tools.constant.ChannelMap;
 import com.ixlefen.game.unionsdk.net.HttpConfig;
@@ -27,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -42,11 +49,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The rules of the union SDK's own code that the jobs rest on: the ini config, the channel id, the
- * account path, the report envelopes, the skipped failure reports, server code handling and the
- * plain bodies while encryption is off.
+ * account path, the report envelopes, the skipped failure reports, server code handling, the
+ * plain bodies while encryption is off, the POST read timeout and the emulator property checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -148,6 +156,12 @@ public class RulesTest {
             assertEquals(md5(params + key + env.getString("time")), env.getString("sign"));
             assertEquals("00-t1-s1-01", env.getString("traceParentHeader"));
 
+            // 10000002 is Dafeng (HttpConstant) and signs with Dafeng's key.
+            set("YW_GAME_ID", HttpConstant.GAME_ID_DAFENG);
+            env = new JSONObject(ReportTransform.getInstance().transParam(data));
+            String dafeng = (String) field(ReportTransform.class, "KEY_DAFENG").get(null);
+            assertEquals(md5(env.getString("params") + dafeng + env.getString("time")), env.getString("sign"));
+
             // Any other id (here one without a key) nests the signed raw data, all Base64 encoded.
             gd.setGalileoTracerIdAndSpanId(null, null);
             set("YW_GAME_ID", "10000099");
@@ -207,6 +221,35 @@ public class RulesTest {
         assertEquals("{\"es\":\"abc\"}", YWGameTools.getEncrypyJSON("abc"));
         set("YW_GAME_ID", null);
         assertEquals(body, YWGameTools.getRsaEncrypt(body));
+    }
+
+    @Test
+    public void postEndsAtItsReadTimeoutWhenTheServerIsSilent() throws Exception {
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            Thread post = new Thread(new ReportNetwork("http://127.0.0.1:" + silent.getLocalPort() + "/r", "{}",
+                    new NetResponseCallback() {
+                        public void onSuccess(String data) { codes.add(0); }
+                        public void onFailed(int code, String message) { codes.add(code); }
+                    }) {
+                @Override
+                public int readTimeOut() {
+                    return 300;
+                }
+            });
+            post.start();
+            post.join(5000);
+            assertEquals(List.of(HttpConstant.HTTP_ERROR), codes);
+        }
+    }
+
+    @Test
+    public void emulatorChecksReadAndroidSystemProperties() throws Exception {
+        Method antiFiles = EmulatorUtil.class.getDeclaredMethod("checkAntiFiles");
+        antiFiles.setAccessible(true);
+        assertEquals(0, antiFiles.invoke(null));
+        ShadowSystemProperties.override("ro.kernel.qemu", "1");
+        assertEquals(2, antiFiles.invoke(null));
     }
 
     /** Node ids of the lifecycle reports with the given code the servers' stand-in got. */

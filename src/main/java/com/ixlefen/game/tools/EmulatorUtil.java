@@ -20,6 +20,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -373,7 +374,7 @@ public class EmulatorUtil {
         }
         // Adds a second hit beyond the presence check above when the value is exactly "1", so this
         // property can raise hitCount by two.
-        String qemuKernel = System.getProperty("ro.kernel.qemu");
+        String qemuKernel = getPropertyForAndroid("ro.kernel.qemu");
         if (qemuKernel != null && qemuKernel.equals("1")) {
             hitCount++;
         }
@@ -386,11 +387,11 @@ public class EmulatorUtil {
     }
 
     /**
-     * Reads through System.getProperty. Only a non-empty value counts, so a property set to "" is
+     * Reads the Android system property. Only a non-empty value counts, so a property set to "" is
      * not a hit.
      */
     private static boolean propertiesExists(String name) {
-        String value = System.getProperty(name);
+        String value = getPropertyForAndroid(name);
         if (!TextUtils.isEmpty(value)) {
             return true;
         }
@@ -422,6 +423,8 @@ public class EmulatorUtil {
                     }
                 }
             }
+            responseReader.close();
+            process.destroy();
         } catch (Exception e) {
             // 读取失败时返回已读取到的内容
         }
@@ -444,6 +447,8 @@ public class EmulatorUtil {
                 // Lines are joined with no separator between them.
                 kernelVersion += line;
             }
+            bufferedReader.close();
+            process.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,18 +741,22 @@ public class EmulatorUtil {
     private static Boolean checkQEmuDriverFile() {
            File driver_file = new File("/proc/tty/drivers");
         if (driver_file.exists() && driver_file.canRead()) {
-            // The buffer is sized from the reported file length and filled by a single read. If
-            // reading fails, the buffer stays zeroed and no keyword matches.
-            byte[] data = new byte[(int) driver_file.length()];
+            // Read to the end: files under /proc report a length of zero. If reading fails, only
+            // what was read so far is searched.
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
             try {
                 InputStream inStream = new FileInputStream(driver_file);
-                inStream.read(data);
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = inStream.read(buffer)) != -1) {
+                    data.write(buffer, 0, len);
+                }
                 inStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             String[] qemu_keyword = new String[]{"goldfish"};
-            String driver_data = new String(data);
+            String driver_data = data.toString();
             for (String keyword : qemu_keyword) {
                if( driver_data.contains(keyword)){
                    return true;

@@ -179,13 +179,13 @@ public class LogUtil {
                         }
                         // Opened in append mode, so each call adds one line of the form "<date>
                         // <msg>" to the same file.
-                        FileWriter writer = new FileWriter(logdir + File.separator + "IxleFenGame.log", true);
+                        try (FileWriter writer = new FileWriter(logdir + File.separator + "IxleFenGame.log", true)) {
 //                        把时间写入到日志中
-                        writer.write(new Date() + " ");
-                        writer.write(msg + "\n");
-                        writer.close();
+                            writer.write(new Date() + " ");
+                            writer.write(msg + "\n");
+                        }
                     } catch (IOException e) {
-                        Log.e("crash handler", "load file failed...", e.getCause());
+                        Log.e("crash handler", "load file failed...", e);
                     }
                 }
             });

@@ -36,9 +36,9 @@ public abstract class YWSplashActivity extends Activity {
         Drawable drawable = YWResourceUtils.getMipMapResId(this, "channel_splash");
         if (drawable != null) {
             mSplashContent.setImageDrawable(drawable);
-            // With a channel splash, message 1 ends the splash after 2 s. Without one, the YW
-            // splash check runs at once.
-            mSplashHandler.obtainMessage(1).sendToTarget();
+            // With a channel splash, message 0 shows it for 3 s before the YW splash check.
+            // Without one, the YW splash check runs at once.
+            mSplashHandler.obtainMessage(0).sendToTarget();
         } else {
             showYWSplash();
         }

@@ -40,6 +40,6 @@ public class KeyboardUtils {
         // activity must not be null here. Unlike the other methods, it is not checked.
         InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(imm != null)
-            imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS,0);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

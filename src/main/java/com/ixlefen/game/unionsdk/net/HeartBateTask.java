@@ -58,13 +58,16 @@ public class HeartBateTask implements Runnable {
 
     private void showTipDialog(final String msg) {
         // runOnUiThread posts the dialog to the UI thread, or runs it at once if already there.
-        // Confirming the dialog logs the user out.
-        mActivity.runOnUiThread(() -> (indulgeDialog = new IndulgeDialog(mActivity).createDialog()).setContent(msg).setListener(new IndulgeDialog.ClickListener() {
-            @Override
-            public void click() {
-                YWUnionSDK.getInstance().logout(mActivity, null);
-            }
-        }).show());
+        // Confirming the dialog logs the user out. A dialog from an earlier beat is dismissed first.
+        mActivity.runOnUiThread(() -> {
+            if (indulgeDialog != null) indulgeDialog.dismiss();
+            (indulgeDialog = new IndulgeDialog(mActivity).createDialog()).setContent(msg).setListener(new IndulgeDialog.ClickListener() {
+                @Override
+                public void click() {
+                    YWUnionSDK.getInstance().logout(mActivity, null);
+                }
+            }).show();
+        });
     }
 
     public void start() {

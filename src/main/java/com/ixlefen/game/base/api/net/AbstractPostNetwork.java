@@ -60,11 +60,12 @@ public abstract class AbstractPostNetwork implements Runnable {
     public final void realPost() {
         InputStream is = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
+        HttpURLConnection conn = null;
         try {
 
             LogUtil.i("request url: " + requestUrl + "   request params : " + params);
             URL mURL = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+            conn = (HttpURLConnection) mURL.openConnection();
             conn.setRequestMethod("POST");
 
             //设置请求参数
@@ -81,15 +82,16 @@ public abstract class AbstractPostNetwork implements Runnable {
                     conn.setRequestProperty(key, extraHeader.get(key));
                 }
             }
+            conn.setConnectTimeout(connTimeOut());
+            conn.setReadTimeout(readTimeOut());
             setRequestProperty(conn).connect();
             // params must not be null. write(null) throws a NullPointerException, which the
             // IOException handler does not catch.
-            OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8);
-            out.write(params);//post的参数
-            // flush输出流的缓冲
-            out.flush();
-            conn.setConnectTimeout(connTimeOut());
-            conn.setReadTimeout(readTimeOut());
+            try (OutputStreamWriter out = new OutputStreamWriter(conn.getOutputStream(), StandardCharsets.UTF_8)) {
+                out.write(params);//post的参数
+                // flush输出流的缓冲
+                out.flush();
+            }
 
             // Reading the status waits for the server's reply. Only exactly 200 is passed to
             // success.
@@ -129,6 +131,9 @@ public abstract class AbstractPostNetwork implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

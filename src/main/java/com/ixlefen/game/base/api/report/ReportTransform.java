@@ -40,8 +40,8 @@ public class ReportTransform {
      */
     private ReportTransform() {
         keyMap.put("10000001", KEY_DOUPO);
-        keyMap.put("10000002", KEY_KD_DOU_LUO);
-        keyMap.put("10000003", KEY_DAFENG);
+        keyMap.put("10000002", KEY_DAFENG);
+        keyMap.put("10000003", KEY_KD_DOU_LUO);
         keyMap.put("10000007", KEY_SJQIYUE);
         keyMap.put("10000008", KEY_KAPDP);
         keyMap.put("10000009", KEY_TSXK);

@@ -55,12 +55,13 @@ public class YWHookUtil {
 
         providersField.setAccessible(true);
         providers = providersField.get(mBoundApplication);
+        // Looked up by its (Context, List) signature before the list is cleared; this throws if
+        // the platform lacks it, and the providers then install as usual.
+        installContentProvidersMethod = activityThreadClass.getDeclaredMethod("installContentProviders", Context.class, List.class);
+        installContentProvidersMethod.setAccessible(true);
         // Clearing the list is what stops the normal install, so this must run early in
         // application startup.
         providersField.set(mBoundApplication, null);
-        // Looked up by its (Context, List) signature; this throws if the platform lacks it.
-        installContentProvidersMethod = activityThreadClass.getDeclaredMethod("installContentProviders", Context.class, List.class);
-        installContentProvidersMethod.setAccessible(true);
     }
 
 

@@ -95,9 +95,7 @@ public class InitControl {
             }
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                // A failed config request is reported to the caller as success with code 0. On
-                // this path no ad setup or channel init runs.
-                controlResult.onSuccess(0, errorMsg);
+                controlResult.onError(errorCode, errorMsg);
             }
         });
     }

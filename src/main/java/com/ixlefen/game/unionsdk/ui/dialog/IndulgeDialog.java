@@ -51,6 +51,10 @@ public class IndulgeDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public interface ClickListener {
         void click();
     }
