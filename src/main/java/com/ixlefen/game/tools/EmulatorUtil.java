@@ -20,7 +20,6 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
@@ -741,22 +740,17 @@ public class EmulatorUtil {
     private static Boolean checkQEmuDriverFile() {
            File driver_file = new File("/proc/tty/drivers");
         if (driver_file.exists() && driver_file.canRead()) {
-            // Read to the end: files under /proc report a length of zero. If reading fails, only
-            // what was read so far is searched.
-            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            // Read to the end: files under /proc report a length of zero. If reading fails, no
+            // keyword matches.
+            String driver_data = "";
             try {
                 InputStream inStream = new FileInputStream(driver_file);
-                byte[] buffer = new byte[1024];
-                int len;
-                while ((len = inStream.read(buffer)) != -1) {
-                    data.write(buffer, 0, len);
-                }
+                driver_data = Utils.readText(inStream);
                 inStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             String[] qemu_keyword = new String[]{"goldfish"};
-            String driver_data = data.toString();
             for (String keyword : qemu_keyword) {
                if( driver_data.contains(keyword)){
                    return true;
