@@ -12,6 +12,7 @@ import com.seldenix.base.utils.LogUtil;
 import com.ixlefen.game.base.api.rewardad.IRewardVideoPlayCallback;
 import com.ixlefen.game.unionsdk.YWCommonSDK;
 import com.ixlefen.game.unionsdk.YWUnionHandler;
+import com.ixlefen.game.unionsdk.common.YWUnionSDK;
 import com.ixlefen.game.unionsdk.ui.webview.WebParams;
 
 import java.util.ArrayList;
@@ -548,7 +549,7 @@ public class XSdk extends XSdkBase {
             orderInfo.put("roleId", objpay.getString("roleId"));
             orderInfo.put("productDesc", objpay.getString("productDesc"));
             // A missing key throws JSONException before pay is called, so no order reaches the
-            // SDK.
+            // SDK and the game gets a pay failure with code -1.
             orderInfo.put("extend", objpay.getString("extension"));
 
             orderInfo.put("serverName", objpay.getString("serverName"));
@@ -561,6 +562,7 @@ public class XSdk extends XSdkBase {
         } catch (JSONException e) {
             LogUtil.e("dopay exception:");
             e.printStackTrace();
+            YWUnionSDK.getInstance().getUnionHandler().onPayComplete(-1, e.toString());
         }
     }
 
