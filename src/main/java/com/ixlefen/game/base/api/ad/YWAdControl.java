@@ -16,7 +16,6 @@ public class YWAdControl {
     private static final String TAG = "YWAdControl";
     private static YWAdControl instance;
     private boolean inited;
-    private String adParams;
 
     public static synchronized YWAdControl getInstance() {
         if (instance == null) {
@@ -34,7 +33,6 @@ public class YWAdControl {
     }
 
     public void initAdChannel(Activity activity, String jsonParams) {
-        adParams = jsonParams;
         inited = true;
         LogUtil.d(TAG, "initAdChannel " + jsonParams);
     }

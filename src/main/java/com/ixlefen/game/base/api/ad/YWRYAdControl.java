@@ -20,7 +20,6 @@ public class YWRYAdControl {
     private static final String TAG = "YWRYAdControl";
     private static YWRYAdControl instance;
     private boolean inited;
-    private JSONObject adParams;
     private String deviceId;
 
     public static synchronized YWRYAdControl get() {
@@ -35,7 +34,7 @@ public class YWRYAdControl {
      */
     public void initAdChannel(Activity activity, String jsonParams) {
         try {
-            adParams = new JSONObject(jsonParams);
+            JSONObject adParams = new JSONObject(jsonParams);
             deviceId = DeviceUtil.getDeviceId(activity);
             inited = true;
             JSONObject params = new JSONObject();

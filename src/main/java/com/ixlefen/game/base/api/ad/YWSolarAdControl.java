@@ -15,7 +15,6 @@ public class YWSolarAdControl {
     private static final String TAG = "YWSolarAdControl";
     private static YWSolarAdControl instance;
     private boolean inited;
-    private String adParams;
 
     public static synchronized YWSolarAdControl get() {
         if (instance == null) {
@@ -25,7 +24,6 @@ public class YWSolarAdControl {
     }
 
     public void initAdChannel(Activity activity, String jsonParams) {
-        adParams = jsonParams;
         inited = true;
         LogUtil.d(TAG, "initAdChannel " + jsonParams);
     }
