@@ -4,15 +4,13 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Holds the OAID and the updaters waiting for it. No OAID provider is in the project, so an
- * updater only hears of an OAID already set through setOaid.
+ * Holds the OAID. No OAID provider is in the project, so an updater only hears of an OAID
+ * already set through setOaid.
  */
 public class YwCommonOAidUtil {
 
     private static YwCommonOAidUtil instance;
     private String oaid;
-    private AppIdsUpdater updater;
-    private AppIdsUpdater hwUpdater;
 
     public static synchronized YwCommonOAidUtil getInstance() {
         if (instance == null) {
@@ -26,14 +24,12 @@ public class YwCommonOAidUtil {
     }
 
     public void setUpdater(Activity activity, AppIdsUpdater updater) {
-        this.updater = updater;
         if (!TextUtils.isEmpty(oaid)) {
             updater.onIdsValid(oaid);
         }
     }
 
     public void setHWUpdater(Activity activity, AppIdsUpdater updater) {
-        this.hwUpdater = updater;
         if (!TextUtils.isEmpty(oaid)) {
             updater.onIdsValid(oaid);
         }

@@ -5,17 +5,14 @@ import android.content.Context;
 import java.util.Set;
 
 /**
- * Push front. No push provider is in the project, so registration, tags and alias all answer
- * their callback's onFailure with NO_PROVIDER.
+ * Push front. No push provider is in the project, so the mode is not kept, and registration,
+ * tags and alias all answer their callback's onFailure with NO_PROVIDER.
  */
 public class DpPushUtil {
 
     private static final int NO_PROVIDER = -1;
     private static final String NO_PROVIDER_MSG = "no push provider";
     private static DpPushUtil instance;
-    private boolean debug;
-    private boolean logDebug;
-    private DpPushCallback pushCallback;
 
     public static synchronized DpPushUtil getInstance() {
         if (instance == null) {
@@ -25,12 +22,12 @@ public class DpPushUtil {
     }
 
     public void setMode(boolean debug, boolean logDebug) {
-        this.debug = debug;
-        this.logDebug = logDebug;
     }
 
+    /**
+     * With no provider no push arrives, so the callback is never called.
+     */
     public void setPushCallback(DpPushCallback callback) {
-        this.pushCallback = callback;
     }
 
     public void regis(Context context, String deviceId, String imei, String openId, String versionName, int versionCode, DpPushRegisterCallback callback) {
