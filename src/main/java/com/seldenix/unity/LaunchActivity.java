@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.ph.permissions.HPermissions;
-import com.ph.permissions.OnPermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.seldenix.XSdkLaunchActivity;
 import com.seldenix.base.AppCfg;
 import com.seldenix.base.utils.LogUtil;
@@ -55,7 +55,7 @@ public class LaunchActivity extends XSdkLaunchActivity {
                 LogUtil.d("permission:" + permission);
             }
 
-            HPermissions.with(this)
+            XXPermissions.with(this)
                     .permission(permissions)
                     .request(new OnPermissionCallback() {
                         // Granted or denied, startup continues to the game. A refusal never blocks

@@ -2,7 +2,7 @@
  * Stand-in for the permissions library's result callback. It is a stand-in (a working
  * replacement), not the library: written from its caller (LaunchActivity) only.
  */
-package com.ph.permissions;
+package com.hjq.permissions;
 
 import java.util.List;
 

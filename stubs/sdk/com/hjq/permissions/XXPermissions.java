@@ -2,7 +2,7 @@
  * Stand-in for the permissions library's request builder. It is a stand-in (a working
  * replacement), not the library: written from its caller (LaunchActivity) only.
  */
-package com.ph.permissions;
+package com.hjq.permissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -14,24 +14,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Asks the system for runtime permissions: HPermissions.with(activity).permission(list).request(cb).
+ * Asks the system for runtime permissions: XXPermissions.with(activity).permission(list).request(cb).
  */
-public class HPermissions {
+public class XXPermissions {
 
     private static final int REQUEST_CODE = 1024;
 
     private final Activity activity;
     private List<String> permissions = new ArrayList<>();
 
-    private HPermissions(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static HPermissions with(Activity activity) {
-        return new HPermissions(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public HPermissions permission(List<String> permissions) {
+    public XXPermissions permission(List<String> permissions) {
         this.permissions = permissions;
         return this;
     }
