@@ -66,8 +66,7 @@ public class XSdk extends XSdkBase {
 
     @Override
     protected boolean hasRewardedVideo() {
-        boolean ret = YWCommonSDK.isOpenRewardAd();
-        return ret;
+        return YWCommonSDK.isOpenRewardAd();
     }
 
     @Override
@@ -174,11 +173,11 @@ public class XSdk extends XSdkBase {
                 String msgRet = "";
                 // If building the JSON fails, msgRet stays "" and is still passed on.
                 try {
-                    JSONObject jo1 = new JSONObject();
-                    jo1.put("code", statusCode);
-                    jo1.put("result", toSafeString(json));
-                    jo1.put("message",  toSafeString(json));
-                    msgRet = jo1.toString();
+                    JSONObject msg = new JSONObject();
+                    msg.put("code", statusCode);
+                    msg.put("result", toSafeString(json));
+                    msg.put("message",  toSafeString(json));
+                    msgRet = msg.toString();
                 } catch (Exception e) {
                 }
                 LogUtil.d("onInitComplete code:" + statusCode + ", result:" + toSafeString(json));
@@ -203,13 +202,13 @@ public class XSdk extends XSdkBase {
 
                 String msgRet = "";
                 try {
-                    JSONObject jsonObject1 = new JSONObject();
+                    JSONObject msg = new JSONObject();
                     String plat_id = AppCfg.getCfg(activity).optString("plat_id");
-                    jsonObject1.put("code", statusCode);
-                    jsonObject1.put("result", toSafeString(json));
-                    jsonObject1.put("message",  toSafeString(json));
-                    jsonObject1.put("plat_id", plat_id);
-                    msgRet = jsonObject1.toString();
+                    msg.put("code", statusCode);
+                    msg.put("result", toSafeString(json));
+                    msg.put("message",  toSafeString(json));
+                    msg.put("plat_id", plat_id);
+                    msgRet = msg.toString();
                 } catch (Exception e)
                 {
                 }
@@ -291,11 +290,11 @@ public class XSdk extends XSdkBase {
             public void onPayComplete(int statusCode, String json) {
                 String msgRet = "";
                 try {
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("code", statusCode);
-                    jsonObject1.put("result", toSafeString(json));
-                    jsonObject1.put("message",  toSafeString(json));
-                    msgRet = jsonObject1.toString();
+                    JSONObject msg = new JSONObject();
+                    msg.put("code", statusCode);
+                    msg.put("result", toSafeString(json));
+                    msg.put("message",  toSafeString(json));
+                    msgRet = msg.toString();
                 } catch (Exception e)
                 {
                 }
@@ -359,7 +358,7 @@ public class XSdk extends XSdkBase {
                     // previous subchannel.
                     JSONObject jsonObject = new JSONObject(baseinfo);
                     subchannel = jsonObject.optString("subChannelId", "0");
-                } catch (Exception ne){
+                } catch (Exception e){
 
                 }
             }
@@ -372,12 +371,12 @@ public class XSdk extends XSdkBase {
     }
 
     @Override
-    protected void playRewardedVideo(JSONObject p) {
+    protected void playRewardedVideo(JSONObject params) {
         if (YWCommonSDK.isOpenRewardAd()) {
             JSONObject jsonObject = new JSONObject();
             try {
                 // Without "placement" no ad_id is set, and the play call still goes ahead.
-                jsonObject.put("ad_id", p.getString("placement"));
+                jsonObject.put("ad_id", params.getString("placement"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -401,11 +400,11 @@ public class XSdk extends XSdkBase {
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         // super runs first, then the SDK is notified; the other lifecycle forwards keep the same
         // order.
-        YWCommonSDK.onConfigurationChanged(activity, paramConfiguration);
+        YWCommonSDK.onConfigurationChanged(activity, newConfig);
     }
 
     @Override
@@ -420,8 +419,8 @@ public class XSdk extends XSdkBase {
     }
 
     @Override
-    public void onNewIntent(Intent paramIntent) {
-        YWCommonSDK.onNewIntent(activity, paramIntent);
+    public void onNewIntent(Intent intent) {
+        YWCommonSDK.onNewIntent(activity, intent);
     }
 
     @Override
@@ -431,9 +430,9 @@ public class XSdk extends XSdkBase {
     }
 
     @Override
-    public int onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
-        super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
-        YWCommonSDK.onRequestPermissionsResult(activity, paramInt, paramArrayOfString, paramArrayOfInt);
+    public int onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        YWCommonSDK.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         // Always reports 0, whatever the SDK does.
         return 0;
     }
@@ -534,28 +533,28 @@ public class XSdk extends XSdkBase {
     }
 
     @Override
-    public void pay(JSONObject objpay) {
+    public void pay(JSONObject payParams) {
         try {
             JSONObject orderInfo = new JSONObject();
             // Converts price to cents and truncates toward zero. The small bias keeps float error
             // from losing a cent: 0.29*100 is 28.999999999999996 and would cast to 28, but
             // (0.29+0.00001)*100 casts to 29.
-            int amount = (int) ((objpay.getDouble("price") + 0.00001) * 100);
+            int amount = (int) ((payParams.getDouble("price") + 0.00001) * 100);
             orderInfo.put("amount", amount);
-            orderInfo.put("cpOrderId",  objpay.getString("orderId"));
-            orderInfo.put("productId",  objpay.getString("sdkProductId"));
-            orderInfo.put("productName", objpay.getString("productName"));
-            orderInfo.put("serverId", objpay.getString("serverId"));
-            orderInfo.put("roleId", objpay.getString("roleId"));
-            orderInfo.put("productDesc", objpay.getString("productDesc"));
+            orderInfo.put("cpOrderId",  payParams.getString("orderId"));
+            orderInfo.put("productId",  payParams.getString("sdkProductId"));
+            orderInfo.put("productName", payParams.getString("productName"));
+            orderInfo.put("serverId", payParams.getString("serverId"));
+            orderInfo.put("roleId", payParams.getString("roleId"));
+            orderInfo.put("productDesc", payParams.getString("productDesc"));
             // A missing key throws JSONException before pay is called, so no order reaches the
             // SDK and the game gets a pay failure with code -1.
-            orderInfo.put("extend", objpay.getString("extension"));
+            orderInfo.put("extend", payParams.getString("extension"));
 
-            orderInfo.put("serverName", objpay.getString("serverName"));
-            orderInfo.put("roleLevel", objpay.getString("roleLevel"));
-            orderInfo.put("roleName", objpay.getString("roleName"));
-            orderInfo.put("gameMoneyName", objpay.getString("coinName"));
+            orderInfo.put("serverName", payParams.getString("serverName"));
+            orderInfo.put("roleLevel", payParams.getString("roleLevel"));
+            orderInfo.put("roleName", payParams.getString("roleName"));
+            orderInfo.put("gameMoneyName", payParams.getString("coinName"));
 
             YWCommonSDK.pay(activity, orderInfo);
             LogUtil.d("dopay orderInfo:"+ orderInfo.toString());
@@ -571,18 +570,18 @@ public class XSdk extends XSdkBase {
         try {
             // Only dataType 1, 2, 3 and 19 are sent, mapped to type 0, 1, 2 and 3. All other types
             // are dropped.
-            int loginType = obj.getInt("dataType");
+            int dataType = obj.getInt("dataType");
 
-            if (loginType == 1 || loginType == 2 || loginType == 3 || loginType == 19) {
+            if (dataType == 1 || dataType == 2 || dataType == 3 || dataType == 19) {
                 HashMap<String, Object> extras = new HashMap<String, Object>();
                 int type = 0;
-                if (loginType == 2) {
+                if (dataType == 2) {
                     type = 1;
-                } else  if (loginType == 1) {
+                } else  if (dataType == 1) {
                     type = 0;
-                } else if (loginType == 3) {
+                } else if (dataType == 3) {
                     type = 2;
-                } else if (loginType == 19) {
+                } else if (dataType == 19) {
                     type = 3;
                 }
                 extras.put("type", type);
@@ -661,10 +660,10 @@ public class XSdk extends XSdkBase {
         // The data report needs all three keys; type defaults to 2.
         if (obj.has("eventType") && obj.has("event") && obj.has("data")) {
             try {
-                JSONObject eventata = obj.getJSONObject("data");
-                eventata.put("channel_user_id", channelUserId);
-                eventata.put("open_id", userInfo.getUserId());
-                YWCommonSDK.reportGameEvent(activity, obj.optInt("type", 2), eventata);
+                JSONObject eventData = obj.getJSONObject("data");
+                eventData.put("channel_user_id", channelUserId);
+                eventData.put("open_id", userInfo.getUserId());
+                YWCommonSDK.reportGameEvent(activity, obj.optInt("type", 2), eventData);
             } catch (JSONException e) {
                 LogUtil.e("eventReport Exception:");
                 e.printStackTrace();

@@ -658,16 +658,16 @@ public class XSdkBase {
             }
 
             @Override
-            public void onAdShow(String scene, String placement, String RiskInfo) {
+            public void onAdShow(String scene, String placement, String riskInfo) {
 
             }
 
             @Override
-            public void onAdClose(String scene, String placement, String RiskInfo) {
+            public void onAdClose(String scene, String placement, String riskInfo) {
             }
 
             @Override
-            public void onAdClicked(String scene, String placement, String RiskInfo) {
+            public void onAdClicked(String scene, String placement, String riskInfo) {
 
             }
 
@@ -682,7 +682,7 @@ public class XSdkBase {
             }
 
             @Override
-            public void onAdCompleted(String scene, String placement, String RiskInfo) {
+            public void onAdCompleted(String scene, String placement, String riskInfo) {
 
             }
 
@@ -708,11 +708,11 @@ public class XSdkBase {
 
             @Override
             public void onRewardedVerify() {
-                JSONObject ret2 = new JSONObject();
+                JSONObject retobj = new JSONObject();
                 try {
-                    ret2.put("retCode", 0);
+                    retobj.put("retCode", 0);
                 } catch (Exception e) {}
-                rewardedVideoListener.onResult(ret2.toString());
+                rewardedVideoListener.onResult(retobj.toString());
             }
         });
     }
@@ -720,7 +720,7 @@ public class XSdkBase {
     /**
      * Both return their argument unchanged unless a subclass remaps it.
      */
-    public String getCDN(String doman) { return doman; }
+    public String getCDN(String cdn) { return cdn; }
     public String getGameId(String gameId) { return gameId; }
 
     public boolean dispatchTouchEvent(MotionEvent ev) {
