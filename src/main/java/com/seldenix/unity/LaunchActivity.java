@@ -2,6 +2,7 @@ package com.seldenix.unity;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -49,7 +50,7 @@ public class LaunchActivity extends XSdkLaunchActivity {
         // requested at runtime.
         List<String> permissions = getManifestPermissions();
         // 只有 targetSdkVersion >= 23 才有动态权限。
-        if (getApplicationInfo().targetSdkVersion >= 23 && getHighPermission) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.M && getHighPermission) {
             LogUtil.d("permissions.length:" + permissions.size());
             for (String permission : permissions) {
                 LogUtil.d("permission:" + permission);

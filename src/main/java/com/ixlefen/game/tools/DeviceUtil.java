@@ -67,10 +67,10 @@ public class DeviceUtil {
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 // Below API 26 getDeviceId is used; API 26 to 28 use getImei.
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     IMEI = telephonyManager.getDeviceId();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                         IMEI = telephonyManager.getImei();
                     } else {
                         IMEI = "";

@@ -107,7 +107,7 @@ public class YWChannelProvider implements IYWSDKProvider {
     public void init(final Activity activity, JSONObject info) {
         // The start report is sent before the channel check, so it goes out even when init later
         // returns without a result.
-        UnionReportUtils.getInstance().InitStartReport(20000, 0, true);
+        UnionReportUtils.getInstance().InitStartReport(UnionReportUtils.NODE_INIT_START, UnionReportUtils.REPORT_SUCCESS, true);
         if (!checkApi()) {
             initChannel(activity);
         }
@@ -134,7 +134,7 @@ public class YWChannelProvider implements IYWSDKProvider {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UnionReportUtils.getInstance().InitStartReport(21000, 0, true);
+                        UnionReportUtils.getInstance().InitStartReport(UnionReportUtils.NODE_INIT_SUCCESS, UnionReportUtils.REPORT_SUCCESS, true);
                         YWUnionSDK.getInstance().getUnionHandler().onInitComplete(code, message);
                     }
                 });
@@ -145,7 +145,7 @@ public class YWChannelProvider implements IYWSDKProvider {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        UnionReportUtils.getInstance().InitStartReport(20500, 404, false);
+                        UnionReportUtils.getInstance().InitStartReport(UnionReportUtils.NODE_INIT_FAIL, UnionReportUtils.REPORT_ERROR, false);
                         YWUnionSDK.getInstance().getUnionHandler().onInitComplete(code, message);
                     }
                 });
@@ -165,7 +165,7 @@ public class YWChannelProvider implements IYWSDKProvider {
 
             @Override
             public void callBack(String spanName, ITracerSpanEnd iTracerSpanEnd) {
-                UnionReportUtils.getInstance().LoginStartReport(30000, 0, true);
+                UnionReportUtils.getInstance().LoginStartReport(UnionReportUtils.NODE_LOGIN_OPEN, UnionReportUtils.REPORT_SUCCESS, true);
                 //添加监控
                 YWReportAction.getInstance().reportLoginLog("start_login", "success", 0);
 
@@ -174,7 +174,7 @@ public class YWChannelProvider implements IYWSDKProvider {
                         ControlResult() {
                     @Override
                     public void onSuccess(final int code, final String message) {
-                        UnionReportUtils.getInstance().LoginStartReport(31000, 0, true);
+                        UnionReportUtils.getInstance().LoginStartReport(UnionReportUtils.NODE_LOGIN_SUCCESS, UnionReportUtils.REPORT_SUCCESS, true);
 
                         // The result tag is fixed to "0" on success. The code passed in is only
                         // forwarded to the handler.
@@ -190,7 +190,7 @@ public class YWChannelProvider implements IYWSDKProvider {
 
                     @Override
                     public void onError(final int code, final String message) {
-                        UnionReportUtils.getInstance().LoginStartReport(30500, 404, false);
+                        UnionReportUtils.getInstance().LoginStartReport(UnionReportUtils.NODE_LOGIN_FAIL, UnionReportUtils.REPORT_ERROR, false);
                         iTracerSpanEnd.setTag("yw_login_result_code", code + "");
                         iTracerSpanEnd.setTag("yw_login_msg", message);
                         iTracerSpanEnd.fail(message);
@@ -220,7 +220,7 @@ public class YWChannelProvider implements IYWSDKProvider {
         if (!checkApi()) {
             return;
         }
-        UnionReportUtils.getInstance().ChargeStartReport(80000, 0, true);
+        UnionReportUtils.getInstance().ChargeStartReport(UnionReportUtils.NODE_CHARGE_OPEN, UnionReportUtils.REPORT_SUCCESS, true);
 
         try {
             // Adds the channel user id to the caller's object in place, so jsonObject must not be

@@ -37,7 +37,7 @@ public class HttpFactory {
 
             @Override
             public void success(String back) {
-                ReportNetwork.handleResponse(200, back, callback);
+                ReportNetwork.handleResponse(HttpURLConnection.HTTP_OK, back, callback);
             }
 
             @Override

@@ -57,8 +57,8 @@ public abstract class AbstractGetNetwork implements Runnable{
             // object is the one connected.
             setRequestProperty(conn).connect();
 
-            // 返回200证明访问成功，HttpURLConnection.HTTP_OK 也是200
-            if (conn.getResponseCode() == 200) {
+            // 返回200证明访问成功
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 获取服务器返回的流
                 inputStream = conn.getInputStream();
 

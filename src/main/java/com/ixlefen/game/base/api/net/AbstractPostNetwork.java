@@ -95,7 +95,7 @@ public abstract class AbstractPostNetwork implements Runnable {
 
             // Reading the status waits for the server's reply. Only exactly 200 is passed to
             // success.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 //解析返回的数据
                 is = conn.getInputStream();
                 byteArrayOutputStream = new ByteArrayOutputStream();

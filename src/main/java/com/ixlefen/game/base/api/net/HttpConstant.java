@@ -17,8 +17,8 @@ public class HttpConstant {
     public static final String CONFIG_INI_GROUP_YW_GAME_ID = "YW_GAME_ID";
 
     /**
-     * Not the HTTP status. Both request classes test the literal 200, and these fields are static
-     * but not final.
+     * Not the HTTP status, which the request classes test as HttpURLConnection.HTTP_OK. These
+     * fields are static but not final.
      */
     public static int HTTP_OK = 0;
 

@@ -72,7 +72,7 @@ public class ReportNetwork extends AbstractPostNetwork {
     @Override
     public void success(String back) {
         // realPost calls success only for HTTP 200.
-        handleResponse(200, back, callback);
+        handleResponse(HttpURLConnection.HTTP_OK, back, callback);
     }
 
     @Override
