@@ -2,6 +2,7 @@ package com.ixlefen.game.unionsdk.net;
 
 import android.text.TextUtils;
 
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.base.api.report.YWReportAction;
 import com.ixlefen.game.tools.ConfigManager;
 
@@ -117,9 +118,9 @@ public class HttpConfig {
         // Game id 10000001 uses the account path. 10000002, any other id and a null id all use the
         // login path; equals on the literal is null-safe.
         final String ywGameId = ConfigManager.getInstance().getYWGameId();
-        if ("10000002".equals(ywGameId)) {
+        if (HttpConstant.GAME_ID_DAFENG.equals(ywGameId)) {
             return httpServer + USER_ACCOUNT_DAFENG;
-        } else if ("10000001".equals(ywGameId)) {
+        } else if (HttpConstant.GAME_ID_DOUPO.equals(ywGameId)) {
             return httpServer + USER_ACCOUNT;
         } else {
             return httpServer + USER_ACCOUNT_DAFENG;

@@ -249,14 +249,14 @@ public class HttpRequest {
         // TreeMap keeps the headers sorted by key. GET requests carry no body, so only these
         // headers identify the app.
         Map<String, String> headerData = new TreeMap<>();
-        headerData.put("app-sdk-version", "v1.0.0");
+        headerData.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         headerData.put("app-id", GameData.get().getAppId());
         HttpFactory.getInstance().getRequest(path, headerData, callback);
     }
 
     private void unionPostRequest(JSONObject jsonObject, String path, NetResponseCallback callback) {
         Map<String, String> headerData = new TreeMap<>();
-        headerData.put("app-sdk-version", "v1.0.0");
+        headerData.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         headerData.put("app-id", GameData.get().getAppId());
         try {
             LogUtil.d("unionPostRequest params " + jsonObject);
@@ -272,7 +272,7 @@ public class HttpRequest {
 
     private void unionHeartPostRequest(JSONObject jsonObject, String path, NetResponseCallback callback) {
         Map<String, String> headerData = new TreeMap<>();
-        headerData.put("app-sdk-version", "v1.0.0");
+        headerData.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         headerData.put("app-id", GameData.get().getAppId());
         try {
             String content = jsonObject.toString();

@@ -2,6 +2,7 @@ package com.ixlefen.game.unionsdk.utils;
 
 import android.app.Activity;
 
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.tools.ConfigManager;
 import com.ixlefen.game.tools.LogUtil;
 import com.ixlefen.game.tools.RefUtils;
@@ -20,7 +21,7 @@ public class ChangeRUtils {
 
     private ChangeRUtils() {
         gameRMap = new HashMap<>();
-        gameRMap.put("10000003", "com.cocos.lib.R");
+        gameRMap.put(HttpConstant.GAME_ID_KD_DOU_LUO, "com.cocos.lib.R");
     }
 
     public static ChangeRUtils getInstance() {

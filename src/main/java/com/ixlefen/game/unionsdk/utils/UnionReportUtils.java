@@ -2,6 +2,7 @@ package com.ixlefen.game.unionsdk.utils;
 
 import android.app.Activity;
 
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.base.api.report.YWReportAction;
 import com.ixlefen.game.base.api.report.YWReportLife;
 import com.ixlefen.game.base.api.user.YWUserInfo;
@@ -67,7 +68,7 @@ public class UnionReportUtils {
      */
     public void InitStartReport(int node_id, int code, boolean is_core) {
         //游戏10000002不上报失败节点
-        if (node_id == NODE_INIT_FAIL && "10000002".equals(ConfigManager.getInstance().getYWGameId())) return;
+        if (node_id == NODE_INIT_FAIL && HttpConstant.GAME_ID_DAFENG.equals(ConfigManager.getInstance().getYWGameId())) return;
         String stage = "init";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -100,7 +101,7 @@ public class UnionReportUtils {
      */
     public void LoginStartReport(int node_id, int code, boolean is_core) {
         //游戏10000002不上报失败节点
-        if (node_id == NODE_LOGIN_FAIL && "10000002".equals(ConfigManager.getInstance().getYWGameId())) return;
+        if (node_id == NODE_LOGIN_FAIL && HttpConstant.GAME_ID_DAFENG.equals(ConfigManager.getInstance().getYWGameId())) return;
         String stage = "login";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -126,7 +127,7 @@ public class UnionReportUtils {
 
     public void ChargeStartReport(int node_id, int code, boolean is_core) {
         //游戏10000002不上报失败节点
-        if ((node_id == NODE_PAY_FAIL || node_id == NODE_CHARGE_FAIL) && "10000002".equals(ConfigManager.getInstance().getYWGameId())) return;
+        if ((node_id == NODE_PAY_FAIL || node_id == NODE_CHARGE_FAIL) && HttpConstant.GAME_ID_DAFENG.equals(ConfigManager.getInstance().getYWGameId())) return;
         String stage = "charge";
         try {
             JSONObject jsonObject = new JSONObject();

@@ -3,6 +3,7 @@ package com.ixlefen.game.base.api.report;
 import android.text.TextUtils;
 import android.util.Base64;
 
+import com.ixlefen.game.base.api.net.HttpConstant;
 import com.ixlefen.game.base.api.user.GameData;
 import com.ixlefen.game.base.api.utils.YWGameTools;
 import com.ixlefen.game.tools.ConfigManager;
@@ -39,12 +40,12 @@ public class ReportTransform {
      * Maps each game ID to its signing key; an ID missing here is resolved by getRequestKey.
      */
     private ReportTransform() {
-        keyMap.put("10000001", KEY_DOUPO);
-        keyMap.put("10000002", KEY_DAFENG);
-        keyMap.put("10000003", KEY_KD_DOU_LUO);
-        keyMap.put("10000007", KEY_SJQIYUE);
-        keyMap.put("10000008", KEY_KAPDP);
-        keyMap.put("10000009", KEY_TSXK);
+        keyMap.put(HttpConstant.GAME_ID_DOUPO, KEY_DOUPO);
+        keyMap.put(HttpConstant.GAME_ID_DAFENG, KEY_DAFENG);
+        keyMap.put(HttpConstant.GAME_ID_KD_DOU_LUO, KEY_KD_DOU_LUO);
+        keyMap.put(HttpConstant.GAME_ID_SJQIYUE, KEY_SJQIYUE);
+        keyMap.put(HttpConstant.GAME_ID_KAPDP, KEY_KAPDP);
+        keyMap.put(HttpConstant.GAME_ID_TSXK, KEY_TSXK);
 
     }
 
@@ -63,8 +64,8 @@ public class ReportTransform {
         // IDs 10000001 and 10000002 send Base64 data under "params"; every other ID, including
         // unmapped ones, takes the nested layout.
         switch (ywGameId) {
-            case "10000001":
-            case "10000002": {
+            case HttpConstant.GAME_ID_DOUPO:
+            case HttpConstant.GAME_ID_DAFENG: {
                 return transDefaultParam(data, traceParentHeader);
             }
             default: {

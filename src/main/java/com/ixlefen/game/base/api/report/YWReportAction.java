@@ -120,8 +120,7 @@ public class YWReportAction {
 
             // TreeMap keeps the headers sorted by name.
             Map<String, String> header = new TreeMap<>();
-            String channelVer = "v1.0.0";
-            header.put("app-sdk-version", channelVer);
+            header.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
             header.put("app-id", String.valueOf(YWGameTools.getInstance().getGameId()));
             String newParams = ReportTransform.getInstance().transParam(custom.toString());
             ReportNetwork reportLogData = new ReportNetwork(reportAddress + clientReport, newParams, null);
@@ -447,8 +446,7 @@ public class YWReportAction {
 
     private void unionPostRequest(JSONObject param, String url, NetResponseCallback callback) {
         Map<String, String> header = new TreeMap<>();
-        String channelVer = "v1.0.0";
-        header.put("app-sdk-version", channelVer);
+        header.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         header.put("app-id", String.valueOf(YWGameTools.getInstance().getGameId()));
         try {
             LogUtil.d("unionPostRequest params " + param);

@@ -94,8 +94,7 @@ public class YWReportLife {
      */
     private void unionPostRequest(JSONObject param, NetResponseCallback callback) {
         Map<String, String> header = new TreeMap<>();
-        String channelVer = "v1.0.0";
-        header.put("app-sdk-version", channelVer);
+        header.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         header.put("app-id", String.valueOf(YWGameTools.getInstance().getGameId()));
         try {
             String newParams = ReportTransform.getInstance().transParam(param.toString());

@@ -74,7 +74,7 @@ public class YWRewardRequest {
      */
     private void unionPostRequest(JSONObject params, String url, NetResponseCallback callback) {
         Map<String, String> headers = new TreeMap<>();
-        headers.put("app-sdk-version", "v1.0.0");
+        headers.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
         headers.put("app-id", String.valueOf(YWGameTools.getInstance().getGameId()));
 
         try {
