@@ -224,7 +224,7 @@ public class BT2ChannelGameSDK implements IYWChannel, IYWSDKLifecycle, IYWChanne
         String zoneName = (String) params.get("zoneName");
         int type = 0;
         // Type stays 0 when absent or unparsable, so it is treated as entering the server.
-        Object typeObj = (Object)params.get("type");
+        Object typeObj = params.get("type");
         if (typeObj != null) {
             try {
                 type = Integer.parseInt(typeObj.toString());
@@ -362,7 +362,6 @@ public class BT2ChannelGameSDK implements IYWChannel, IYWSDKLifecycle, IYWChanne
     public void otherFunction(String functionName, JSONObject data, OnOtherFuncCallback otherFuncCallback) {
         // The interface default runs first, for every function name.
         IYWChannelLogout.super.otherFunction(functionName, data, otherFuncCallback);
-        final OnOtherFuncCallback otherFuncCallback1 = otherFuncCallback;
         try {
             if ("openGMStoreWithType".equals(functionName)) {
                 FunctionType functionType = null;
@@ -392,8 +391,8 @@ public class BT2ChannelGameSDK implements IYWChannel, IYWSDKLifecycle, IYWChanne
                         LogUtil.d("openGMStoreWithType");
 
                         // Completion is signalled on a top-up click, not when the store opens.
-                        if (otherFuncCallback1 != null){
-                            otherFuncCallback1.onComplete("");
+                        if (otherFuncCallback != null){
+                            otherFuncCallback.onComplete("");
                         }
                     }
                 });
@@ -402,8 +401,8 @@ public class BT2ChannelGameSDK implements IYWChannel, IYWSDKLifecycle, IYWChanne
                     @Override
                     public void onTopupClick() {
                         LogUtil.d("openGMStore");
-                        if (otherFuncCallback1 != null){
-                            otherFuncCallback1.onComplete("");
+                        if (otherFuncCallback != null){
+                            otherFuncCallback.onComplete("");
                         }
                     }
                 });

@@ -30,8 +30,7 @@ public class ChannelSDKUtils {
         if (ywChannelStr != null && !ywChannelStr.isEmpty()) {
             try {
                 // Surrounding spaces are trimmed, e.g. " 12 " gives 12.
-                int channelId = Integer.parseInt(ywChannelStr.trim());
-                return channelId;
+                return Integer.parseInt(ywChannelStr.trim());
             } catch (NumberFormatException e) {
                 // 格式错误，使用ChannelMap
                 LogUtil.e(TAG, "YW_CHANNEL_ID 格式错误: " + ywChannelStr);

@@ -162,17 +162,13 @@ public class DeviceUtil {
         deviceId.append(uuid);
 
         String id = getAndroidId(context);
-        String tmpDevId = deviceId.toString();
+        long hash = deviceId.toString().hashCode();
+        // 由androidId和拼接串的哈希值生成UUID
         // The hash fills the upper 32 bits and leaves the lower 32 bits zero. For example, hash
         // 0x12345678 becomes 0x1234567800000000.
-        long kk = tmpDevId.hashCode();
-        long l = kk << 32;
-        // 由androidId和拼接串的哈希值生成UUID
-        String devIdShort = new UUID(id.hashCode(), l).toString();
+        String devIdShort = new UUID(id.hashCode(), hash << 32).toString();
         // 去掉连字符后作为deviceId
-        String deviceid = devIdShort.replaceAll("-", "");
-
-        return deviceid;
+        return devIdShort.replaceAll("-", "");
     }
 
     private static String realGetDeviceId(Context context) {

@@ -54,7 +54,6 @@ public class EmulatorUtil {
         long startTime = System.currentTimeMillis();
         int duplicatedCount = 0;
         StringBuffer sb = new StringBuffer();
-        boolean isEmulator = true;
         try {
             // 检查是否可疑的（qemu，virtualbox） 文件（property）
             int hitCount = checkAntiFiles();
@@ -214,10 +213,8 @@ public class EmulatorUtil {
         long endTime = System.currentTimeMillis();
         Log.d(TAG, "emulator use time:" + (endTime - startTime));
         emulatorStr = sb.toString();
-        // isEmulator starts as true but is always replaced here, so a failed run with no hits yet
-        // returns false.
-        isEmulator = duplicatedCount > 0;
-        return isEmulator;
+        // A failed run with no hits yet returns false.
+        return duplicatedCount > 0;
     }
 
     /**
@@ -507,8 +504,7 @@ public class EmulatorUtil {
             // After an ascending sort, the last element is the highest value over all cores, e.g.
             // [1800000, 2400000] returns 2400000.
             Collections.sort(freqs);
-            int last = freqs.get(freqs.size() - 1);
-            return last;
+            return freqs.get(freqs.size() - 1);
         } else {
             return result;
         }
@@ -721,7 +717,7 @@ public class EmulatorUtil {
         return false;
     }
 
-    private static Boolean checkLightAndProximitySensor(Context context) {
+    private static boolean checkLightAndProximitySensor(Context context) {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor_light = null;
         Sensor sensor_proximity = null;
@@ -737,7 +733,7 @@ public class EmulatorUtil {
         return false;
     }
 
-    private static Boolean checkQEmuDriverFile() {
+    private static boolean checkQEmuDriverFile() {
            File driver_file = new File("/proc/tty/drivers");
         if (driver_file.exists() && driver_file.canRead()) {
             // Read to the end: files under /proc report a length of zero. If reading fails, no
@@ -797,8 +793,7 @@ public class EmulatorUtil {
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getMethod("get", String.class);
-            Object value = getMethod.invoke(null, property);
-            return value != null ? (String) value : null;
+            return (String) getMethod.invoke(null, property);
         } catch (Exception e) {
             return null;
         }

@@ -38,9 +38,9 @@ public class ApiWraper {
             // is missing, the map stays empty and every call reads the file again.
             JSONObject json = ChannelSDKUtils.getChannelClassJson(activity);
             if (json != null) {
-                Iterator keysItr = json.keys();
-                while (keysItr.hasNext()) {
-                    String key = (String) keysItr.next();
+                Iterator<String> keys = json.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next();
                     String value = json.optString(key);
                     apiClassMap.put(key, value);
                 }

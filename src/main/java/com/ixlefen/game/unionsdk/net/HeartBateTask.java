@@ -39,8 +39,7 @@ public class HeartBateTask implements Runnable {
         if (TextUtils.isEmpty(openId)) {
             return;
         }
-        String playLog = "";
-        HttpRequest.getInstance().heartBeat(playLog, new NetResponseCallback() {
+        HttpRequest.getInstance().heartBeat("", new NetResponseCallback() {
             @Override
             public void onFailed(int code, String msg) {
                 // Only this one failure code, and only on the official channel, shows the dialog.

@@ -295,8 +295,7 @@ public class YWReportAction {
             JSONObject param = new JSONObject();
             param.put("channel_header", HttpBaseApi.getCommonHead());
             param.put("eventType", "init");
-            String ryDeviceId = params.optString("ryDeviceId");
-            param.put("ryDeviceId", ryDeviceId);
+            param.put("ryDeviceId", params.optString("ryDeviceId"));
             param.put("appKey", params.optString("appKey"));
             param.put("channelId", params.optString("channelId"));
             unionPostRequest(param, reportAddress + reyunReport, null);
@@ -310,8 +309,7 @@ public class YWReportAction {
             JSONObject param = new JSONObject();
             param.put("channel_header", HttpBaseApi.getCommonHead());
             param.put("eventType", "register");
-            String ryDeviceId = params.optString("ryDeviceId");
-            param.put("ryDeviceId", ryDeviceId);
+            param.put("ryDeviceId", params.optString("ryDeviceId"));
             param.put("accountId", params.optString("accountId"));
             unionPostRequest(param, reportAddress + reyunReport, null);
         } catch (Exception e) {
@@ -324,8 +322,7 @@ public class YWReportAction {
             JSONObject param = new JSONObject();
             param.put("channel_header", HttpBaseApi.getCommonHead());
             param.put("eventType", "login");
-            String ryDeviceId = params.optString("ryDeviceId");
-            param.put("ryDeviceId", ryDeviceId);
+            param.put("ryDeviceId", params.optString("ryDeviceId"));
             param.put("accountId", params.optString("accountId"));
             unionPostRequest(param, reportAddress + reyunReport, null);
         } catch (Exception e) {
@@ -350,14 +347,12 @@ public class YWReportAction {
             JSONObject param = new JSONObject();
             param.put("channel_header", HttpBaseApi.getCommonHead());
             param.put("eventType", "postOrder");
-            String ryDeviceId = params.optString("ryDeviceId");
-            param.put("ryDeviceId", ryDeviceId);
+            param.put("ryDeviceId", params.optString("ryDeviceId"));
             param.put("transactionId", params.optString("transactionId"));
             param.put("currencyType", params.optString("currencyType"));
             // optDouble gives NaN when the value is missing; put rejects NaN with a JSONException,
             // so the report is dropped.
-            double currencyAmount = params.optDouble("currencyAmount");
-            param.put("currencyAmount", currencyAmount);
+            param.put("currencyAmount", params.optDouble("currencyAmount"));
             unionPostRequest(param, reportAddress + reyunReport, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,8 +364,7 @@ public class YWReportAction {
             JSONObject param = new JSONObject();
             param.put("channel_header", HttpBaseApi.getCommonHead());
             param.put("eventType", "payCallback");
-            String ryDeviceId = params.optString("ryDeviceId");
-            param.put("ryDeviceId", ryDeviceId);
+            param.put("ryDeviceId", params.optString("ryDeviceId"));
             param.put("extras", null);
             param.put("transactionId", params.optString("transactionId"));
             param.put("paymentType", params.optString("payment_type"));

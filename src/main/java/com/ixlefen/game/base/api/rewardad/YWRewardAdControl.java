@@ -46,9 +46,8 @@ public class YWRewardAdControl {
                 }
             }
         }
-        YWRewardAdControl rewardAdControl = instance;
         // Runs on every initInstance call, so a later call replaces any provider loaded earlier.
-        rewardAdControl.getProvider(context);
+        instance.getProvider(context);
         return instance;
 
     }
@@ -71,9 +70,8 @@ public class YWRewardAdControl {
             String rewardAdClassName = this.classMap.get(rewardAdChannel);
             LogUtil.d("rewardAdClassName" + rewardAdClassName);
             if (!TextUtils.isEmpty(rewardAdClassName)) {
-                Class<?> providerClass = null;
                 try {
-                    providerClass = Class.forName(rewardAdClassName);
+                    Class<?> providerClass = Class.forName(rewardAdClassName);
                     // A class that does not implement IYWRewardVideoAdLoader throws
                     // ClassCastException, which the outer catch swallows.
                     this.iywRewardAdProvider = (IYWRewardVideoAdLoader) providerClass.newInstance();
@@ -81,8 +79,8 @@ public class YWRewardAdControl {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
-                } catch (ClassNotFoundException e1) {
-                    e1.printStackTrace();
+                } catch (ClassNotFoundException e) {
+                    e.printStackTrace();
                 }
             } else {
                 LogUtil.e(TAG, "cannot find rewardAdName:" + rewardAdChannel + " in AD ClassMap, Please Check!");

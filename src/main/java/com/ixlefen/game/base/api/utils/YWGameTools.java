@@ -70,8 +70,7 @@ public class YWGameTools {
             return tbValue;
         }
         // Wraps the body as is, e.g. abc becomes {"es":"abc"}.
-        tbValue = "{\"es\":" + "\"" + tbValue + "\"}";
-        return tbValue;
+        return "{\"es\":" + "\"" + tbValue + "\"}";
     }
 
     /**
@@ -81,14 +80,12 @@ public class YWGameTools {
      * @return 加密后字符串
      */
     public static String getRsaEncrypt(String content) {
-        String clientPublicKey;
         // Encrypts only when encryption is on and YW_GAME_ID is configured; otherwise content is
         // returned unchanged. The game id is the key argument.
         if (RSAHelper.isEncrypt) {
             String id = ConfigManager.getInstance().getYWGameId();
             if (id == null) return content;
-            clientPublicKey = id;
-            content = RSAHelper.getRsaEncryptNative(content, clientPublicKey);
+            content = RSAHelper.getRsaEncryptNative(content, id);
         }
         return content;
     }

@@ -30,8 +30,7 @@ public class YWHookUtil {
      * hook ActivityThread的 installContentProviders方法
      */
     public static void lazyInitContentProvider() throws Exception {
-        Class<?> activityThreadClass = null;
-        activityThreadClass = Class.forName("android.app.ActivityThread");
+        Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
 
         Method currentActivityThreadMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
         currentActivityThreadMethod.setAccessible(true);
@@ -42,9 +41,7 @@ public class YWHookUtil {
     }
 
     private static void hookInstallContentProvider(Class<?> activityThreadClass) throws Exception {
-        Field mBoundApplicationField;
-
-        mBoundApplicationField = activityThreadClass.getDeclaredField("mBoundApplication");
+        Field mBoundApplicationField = activityThreadClass.getDeclaredField("mBoundApplication");
         mBoundApplicationField.setAccessible(true);
 
         if (currentActivityThread == null) {
