@@ -128,12 +128,12 @@ public class DownLoader {
                         // If desc or "downloadDlg" is missing, the exception is caught and no
                         // dialog is shown.
                         JSONObject descJson = desc.optJSONObject("downloadDlg");
-                        String _lang = com.seldenix.base.utils.System.getLanguage();
+                        String lang = com.seldenix.base.utils.System.getLanguage();
                         // A language-specific key wins, then the plain key, then the default.
-                        String title = descJson.optString("title-" + _lang, descJson.optString("title", "更新安装包"));
-                        String info = descJson.optString("desc-" + _lang, descJson.optString("desc", ""));
-                        String btnConfirmTxt = descJson.optString("confirm-" + _lang, descJson.optString("confirm", ""));
-                        String btnCancelTxt = descJson.optString("cancel-" + _lang, descJson.optString("cancel", ""));
+                        String title = descJson.optString("title-" + lang, descJson.optString("title", "更新安装包"));
+                        String info = descJson.optString("desc-" + lang, descJson.optString("desc", ""));
+                        String btnConfirmTxt = descJson.optString("confirm-" + lang, descJson.optString("confirm", ""));
+                        String btnCancelTxt = descJson.optString("cancel-" + lang, descJson.optString("cancel", ""));
                         // An empty cancel text means no cancel button, so a forced upgrade cannot
                         // be dismissed.
                         if (forceUpgrade)

@@ -23,10 +23,10 @@ public class LaunchActivity extends XSdkLaunchActivity {
     private List<String> getManifestPermissions() {
         List<String> permissions = new ArrayList<>();
         try {
-            String[] mPermissions = getPackageManager().getPackageInfo(this.getPackageName(),
+            String[] requested = getPackageManager().getPackageInfo(this.getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (mPermissions != null) {
-                for (String permission : mPermissions) {
+            if (requested != null) {
+                for (String permission : requested) {
                     // SYSTEM_ALERT_WINDOW is left out when the config asks to skip it.
                     if (AppCfg.getCfg(this).optBoolean(AppCfg.skipAlertWndPermission) && permission.contains("SYSTEM_ALERT_WINDOW")) {
                         continue;

@@ -49,38 +49,38 @@ public class ConfigManager {
 
     }
 
-    public String readProperties(String sectionName, String i) {
+    public String readProperties(String sectionName, String key) {
         // Returns null for an unknown section or key.
         Properties properties = sections.get(sectionName);
         if (properties == null) return null;
-        return properties.getProperty(i);
+        return properties.getProperty(key);
     }
 
-    public boolean readPropertiesForBoolean(String sectionName, String i) {
-        boolean isRealese = false;
+    public boolean readPropertiesForBoolean(String sectionName, String key) {
+        boolean value = false;
         try {
             // Only "true", in any case, gives true; a missing or other value gives false.
-            isRealese = Boolean.valueOf(readProperties(sectionName, i));
+            value = Boolean.valueOf(readProperties(sectionName, key));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isRealese;
+        return value;
 
     }
 
-    public boolean readPropertiesForBoolean(String sectionName, String i, boolean defaultValue) {
-        boolean isRealese = defaultValue;
+    public boolean readPropertiesForBoolean(String sectionName, String key, boolean defaultValue) {
+        boolean value = defaultValue;
         try {
 
             // A missing or empty value keeps defaultValue; any other non-empty value besides
             // "true" gives false.
-            if (!TextUtils.isEmpty(readProperties(sectionName, i))) {
-                isRealese = Boolean.valueOf(readProperties(sectionName, i));
+            if (!TextUtils.isEmpty(readProperties(sectionName, key))) {
+                value = Boolean.valueOf(readProperties(sectionName, key));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return isRealese;
+        return value;
 
     }
 

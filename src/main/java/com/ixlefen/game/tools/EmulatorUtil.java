@@ -52,19 +52,19 @@ public class EmulatorUtil {
      */
     public static boolean isEmulator(Context context) {
         long startTime = System.currentTimeMillis();
-        int duplicatedCount = 0;
+        int emulatorHits = 0;
         StringBuffer sb = new StringBuffer();
         try {
             // 检查是否可疑的（qemu，virtualbox） 文件（property）
             int hitCount = checkAntiFiles();
             // Any number of matched files or properties counts as one hit here.
             if (hitCount > 0) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "checkAntiFile:" + hitCount);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "checkAntiFile:" + hitCount);
             // CPU信息
             String cpuInfo = getCpuInfo();
             // Matched case-sensitively against the single value getCpuInfo keeps, so "AMD" hits
@@ -74,114 +74,114 @@ public class EmulatorUtil {
                     cpuInfo.contains("Intel(R) Pentium(R)") ||
                     cpuInfo.contains("Intel(R) Xeon(R)") ||
                     cpuInfo.contains("AMD")) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "getCpuinfo:" + cpuInfo);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "getCpuinfo:" + cpuInfo);
             String kernelVersion = getKernelVersion();
 
             if (kernelVersion.contains("qemu+") ||
                     kernelVersion.contains("tencent") ||
                     kernelVersion.contains("virtualbox")
             ) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "getKernelVersion:" + kernelVersion);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "getKernelVersion:" + kernelVersion);
 
             // 电池温度
             String batteryTemp = getBatteryTemp(context);
             // Empty covers the null from a missing context or battery intent, and also a
             // temperature of zero or below.
             if (TextUtils.isEmpty(batteryTemp)) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "getBatteryTemp:" + batteryTemp);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "getBatteryTemp:" + batteryTemp);
             // 电池电压
             String batteryVolt = getBatteryVolt(context);
             if (TextUtils.isEmpty(batteryVolt)) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "getBatteryVolt:" + batteryVolt);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "getBatteryVolt:" + batteryVolt);
             // GPS设备
             boolean hasGPSDevice = hasGPSDevice(context);
             if (!hasGPSDevice) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "hasGPSDevice:" + hasGPSDevice);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "hasGPSDevice:" + hasGPSDevice);
             // CPU频率
             int cpuMaxFrequency = getCpuMaxFrequency();
             String cpuMaxFrequencyStr = convertCPUSize(cpuMaxFrequency);
             // A frequency under 1000 KHz divides to 0 MHz and formats as "0M". This includes the 0
             // that getCpuMaxFrequency returns when nothing is readable.
             if ("0M".equals(cpuMaxFrequencyStr)) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "getCpuMaxFrequency:" + cpuMaxFrequencyStr);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "getCpuMaxFrequency:" + cpuMaxFrequencyStr);
             // Build参数
             boolean infoHit = checkBuildInfo();
             if (infoHit) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "checkBuildInfo:" + infoHit);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "checkBuildInfo:" + infoHit);
             boolean telephone = checkTelephony(context);
             if (telephone) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
            boolean  qemuDriverFileHit = checkQEmuDriverFile();
             if (qemuDriverFileHit) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "checkQEmuDriverFile:" + qemuDriverFileHit);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "checkQEmuDriverFile:" + qemuDriverFileHit);
             // 检查Qemu相关管道
             boolean drivePipes = checkQEmuAndGentmotionPipes();
             if (drivePipes) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "qemuAndGentmotionPipes:" + drivePipes);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "qemuAndGentmotionPipes:" + drivePipes);
             boolean checkLightAndProximitySensor = checkLightAndProximitySensor(context);
             // Inverted test: the helper returns true when a sensor exists, so a hit means neither
             // sensor was found.
             if (!checkLightAndProximitySensor) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
             }
-            Log.d(TAG, "emulator[" + duplicatedCount + "] " + "checkLightAndProximitySensor:" + checkLightAndProximitySensor);
+            Log.d(TAG, "emulator[" + emulatorHits + "] " + "checkLightAndProximitySensor:" + checkLightAndProximitySensor);
             boolean checkFeaturesByHardware = checkFeaturesByHardware();
             // Inverted test: checkFeaturesByHardware returns false on a keyword match, so a match
             // counts as a hit.
             if (!checkFeaturesByHardware) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
@@ -189,7 +189,7 @@ public class EmulatorUtil {
 
             boolean checkFeaturesByBaseBand = checkFeaturesByBaseBand();
             if (checkFeaturesByBaseBand) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
@@ -198,7 +198,7 @@ public class EmulatorUtil {
             // mumu模拟器
             boolean checkMumu = checkMumu();
             if (checkMumu) {
-                duplicatedCount++;
+                emulatorHits++;
                 emulatorTempStrAppendTrue(sb);
             } else {
                 emulatorTempStrAppendFalse(sb);
@@ -214,7 +214,7 @@ public class EmulatorUtil {
         Log.d(TAG, "emulator use time:" + (endTime - startTime));
         emulatorStr = sb.toString();
         // A failed run with no hits yet returns false.
-        return duplicatedCount > 0;
+        return emulatorHits > 0;
     }
 
     /**

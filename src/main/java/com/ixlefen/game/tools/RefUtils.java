@@ -21,7 +21,7 @@ public class RefUtils {
             Class[] clazzs = rclass.getDeclaredClasses();
             Resources resources = context.getResources();
             for (Class clazz : clazzs) {
-                String resName = clazz.getSimpleName();
+                String resType = clazz.getSimpleName();
 
                 Field[] fields = clazz.getDeclaredFields();
 
@@ -30,7 +30,7 @@ public class RefUtils {
                         String fieldName = field.getName();
                         // getIdentifier returns 0 when no resource matches, and that 0 is still
                         // written into the field.
-                        int id = resources.getIdentifier(fieldName, resName, context.getPackageName());
+                        int id = resources.getIdentifier(fieldName, resType, context.getPackageName());
                         refSetValue(fieldName, id, clazz);
                     } else {
                         LogUtil.i("field.getType() is not int.class" + field.getType());
@@ -46,14 +46,14 @@ public class RefUtils {
 
     }
 
-    private static void refSetValue(String value, Object o, Class clazz) {
+    private static void refSetValue(String fieldName, Object value, Class clazz) {
         Field field;
         try {
-            field = clazz.getDeclaredField(value);
+            field = clazz.getDeclaredField(fieldName);
             if (field != null) {
                 field.setAccessible(true);
                 // For a static field the object argument is ignored, so passing the Class works.
-                field.set(clazz, o);
+                field.set(clazz, value);
             } else {
                 LogUtil.e("RefR error refSetValue field is null");
             }

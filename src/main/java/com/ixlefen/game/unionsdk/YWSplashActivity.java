@@ -108,17 +108,17 @@ public abstract class YWSplashActivity extends Activity {
     private class SplashHandler extends Handler {
         private final WeakReference<YWSplashActivity> weakReference;
 
-        public SplashHandler(YWSplashActivity mClrSplash) {
-            weakReference = new WeakReference<>(mClrSplash);
+        public SplashHandler(YWSplashActivity activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
             // Messages are dropped once the activity is no longer reachable. Runnables posted with
             // postDelayed run directly and skip this check.
-            YWSplashActivity mWeakRef = weakReference.get();
-            if (mWeakRef != null) {
-                mWeakRef.runHandlerMessage(msg);
+            YWSplashActivity activity = weakReference.get();
+            if (activity != null) {
+                activity.runHandlerMessage(msg);
             }
         }
     }

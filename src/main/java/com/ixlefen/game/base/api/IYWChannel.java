@@ -58,20 +58,20 @@ public interface IYWChannel {
      * SDK支付方法
      *
      * @param activity     当前页面
-     * @param strPayParam  支付参数
+     * @param payParam  支付参数
      * @param payCallback 支付结果回调
      */
-    void pay(Activity activity, JSONObject strPayParam, OnChannelPayCallback payCallback);
+    void pay(Activity activity, JSONObject payParam, OnChannelPayCallback payCallback);
 
 
     /**
      * 游戏退出调用方法
      *
      * @param activity      当前页面
-     * @param strExitParam  退出参数
+     * @param exitParam  退出参数
      * @param exitCallback  退出结果回调
      */
-    void exit(Activity activity, JSONObject strExitParam, OnChannelExitCallback exitCallback);
+    void exit(Activity activity, JSONObject exitParam, OnChannelExitCallback exitCallback);
 
     /**
      * SDK提供的额外功能调用，默认只打印日志

@@ -164,7 +164,7 @@ public class YWChannelProvider implements IYWSDKProvider {
         YWGalileoTracer.tracerSpan(TracerType.Login, "start_login", new ITracerSpanCall() {
 
             @Override
-            public void callBack(String spanName, ITracerSpanEnd iTracerSpanEnd) {
+            public void callBack(String spanId, ITracerSpanEnd spanEnd) {
                 UnionReportUtils.getInstance().LoginStartReport(UnionReportUtils.NODE_LOGIN_OPEN, UnionReportUtils.REPORT_SUCCESS, true);
                 //添加监控
                 YWReportAction.getInstance().reportLoginLog("start_login", "success", 0);
@@ -178,9 +178,9 @@ public class YWChannelProvider implements IYWSDKProvider {
 
                         // The result tag is fixed to "0" on success. The code passed in is only
                         // forwarded to the handler.
-                        iTracerSpanEnd.setTag("yw_login_result_code", "0");
-                        iTracerSpanEnd.setTag("yw_login_msg", message);
-                        iTracerSpanEnd.end();
+                        spanEnd.setTag("yw_login_result_code", "0");
+                        spanEnd.setTag("yw_login_msg", message);
+                        spanEnd.end();
                         // The channel's own login report runs before the game handler is told.
                         reportChannelLoginSuccess(activity, code, message);
                         // Unlike init, login results reach the handler on whatever thread
@@ -191,9 +191,9 @@ public class YWChannelProvider implements IYWSDKProvider {
                     @Override
                     public void onError(final int code, final String message) {
                         UnionReportUtils.getInstance().LoginStartReport(UnionReportUtils.NODE_LOGIN_FAIL, UnionReportUtils.REPORT_ERROR, false);
-                        iTracerSpanEnd.setTag("yw_login_result_code", code + "");
-                        iTracerSpanEnd.setTag("yw_login_msg", message);
-                        iTracerSpanEnd.fail(message);
+                        spanEnd.setTag("yw_login_result_code", code + "");
+                        spanEnd.setTag("yw_login_msg", message);
+                        spanEnd.fail(message);
                         reportChannelLoginFailed(activity, code, message);
                         YWUnionSDK.getInstance().getUnionHandler().onLoginComplete(code, message);
                     }
@@ -231,13 +231,13 @@ public class YWChannelProvider implements IYWSDKProvider {
         }
         YWGalileoTracer.tracerSpan(TracerType.Pay, "start_pay", new ITracerSpanCall() {
             @Override
-            public void callBack(String spanName, ITracerSpanEnd iTracerSpanEnd) {
+            public void callBack(String spanId, ITracerSpanEnd spanEnd) {
                 PayControl.getInstance().pay(activity, iywChannel, jsonObject, new ControlResult() {
                     @Override
                     public void onSuccess(final int code, final String message) {
-                        iTracerSpanEnd.setTag("yw_pay_result_code", code + "");
-                        iTracerSpanEnd.setTag("yw_pay_msg", message);
-                        iTracerSpanEnd.end();
+                        spanEnd.setTag("yw_pay_result_code", code + "");
+                        spanEnd.setTag("yw_pay_msg", message);
+                        spanEnd.end();
                         YWUnionSDK.getInstance().getUnionHandler().onPayComplete(code, message);
                     }
 
@@ -250,7 +250,7 @@ public class YWChannelProvider implements IYWSDKProvider {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        iTracerSpanEnd.fail(message);
+                        spanEnd.fail(message);
                     }
                 });
             }

@@ -54,7 +54,7 @@ public class YWUnionSDK implements IYWSDKProvider {
     }
 
     public static YWUnionSDK getInstance() {
-        return Holder.YWUnionSDK;
+        return Holder.instance;
     }
 
     /**
@@ -62,7 +62,7 @@ public class YWUnionSDK implements IYWSDKProvider {
      * initialisation makes that creation thread-safe.
      */
     private static class Holder {
-        private static YWUnionSDK YWUnionSDK = new YWUnionSDK();
+        private static YWUnionSDK instance = new YWUnionSDK();
     }
 
     private YWUnionHandler unionHandler;
@@ -120,15 +120,15 @@ public class YWUnionSDK implements IYWSDKProvider {
             throw new RuntimeException("init  game_config.ini 文件中gameId配置异常，请检查YW_GAME_ID!!!");
         }
         isRelease = ConfigManager.getInstance().getYWRelease();
-        String obtTarget = ConfigManager.getInstance().getGalileoTarget();
-        boolean obtRelease = ConfigManager.getInstance().getGalileoRelease();
+        String galileoTarget = ConfigManager.getInstance().getGalileoTarget();
+        boolean galileoRelease = ConfigManager.getInstance().getGalileoRelease();
         // An empty tracer target fails init with a NullPointerException rather than starting the
         // tracer untargeted.
-        if (TextUtils.isEmpty(obtTarget)) {
+        if (TextUtils.isEmpty(galileoTarget)) {
             throw new NullPointerException("init  game_config.ini 文件中galileoTarget配置异常，请检查TARGET_NAME!!!");
         }
         // A true galileo release flag selects "Production"; anything else selects "Development".
-        YWGalileoTracer.init(obtTarget, obtRelease ? "Production" : "Development");
+        YWGalileoTracer.init(galileoTarget, galileoRelease ? "Production" : "Development");
         HttpConfig.getInstance().init();
         // The game and channel ids set here are what getBaseInfo later reports.
         GameData.get().setGameId(gameId, ChannelSDKUtils.getChannelId(activity));

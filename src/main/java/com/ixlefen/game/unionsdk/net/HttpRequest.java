@@ -89,19 +89,19 @@ public class HttpRequest {
     /**
      * 服务端获取用户信息接口
      *
-     * @param jsonObject【String】
+     * @param channelUserInfo【String】
      */
-    public void getUserAccount(String jsonObject, NetResponseCallback callback) {
+    public void getUserAccount(String channelUserInfo, NetResponseCallback callback) {
         try {
             // The input must be JSON text; a parse error lands in the catch. A missing
             // channelUserId gives null, and put with null drops the channel_user_id key. The raw
             // string is also sent whole as channel_user_info.
-            JSONObject json = new JSONObject(jsonObject);
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("channel_user_id", json.opt("channelUserId"));
-            jsonObject1.put("channel_user_info", jsonObject);
-            jsonObject1.put("channel_header", HttpBaseApi.getCommonHead());
-            unionPostRequest(jsonObject1, HttpConfig.getInstance().getUserAccount(), callback);
+            JSONObject json = new JSONObject(channelUserInfo);
+            JSONObject body = new JSONObject();
+            body.put("channel_user_id", json.opt("channelUserId"));
+            body.put("channel_user_info", channelUserInfo);
+            body.put("channel_header", HttpBaseApi.getCommonHead());
+            unionPostRequest(body, HttpConfig.getInstance().getUserAccount(), callback);
         } catch (Exception e) {
             callback.onFailed(404, "error");
         }
@@ -130,11 +130,11 @@ public class HttpRequest {
     /**
      * 渠道CP下单
      *
-     * @param amountCanBePay【String】
+     * @param orderInfo【String】
      */
-    public void unionPay(String amountCanBePay, NetResponseCallback callback) {
+    public void unionPay(String orderInfo, NetResponseCallback callback) {
         try {
-            JSONObject params = new JSONObject(amountCanBePay);
+            JSONObject params = new JSONObject(orderInfo);
             JSONObject jsonObject = new JSONObject();
             // amount and actual_amount both come from "amount". optInt coerces numeric strings
             // ("600" becomes 600) and gives 0 when the key is missing or not numeric.

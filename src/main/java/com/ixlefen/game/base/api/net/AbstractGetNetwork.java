@@ -35,8 +35,8 @@ public abstract class AbstractGetNetwork implements Runnable{
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             LogUtil.i("request url : " + requestUrl);
-            URL mURL = new URL(requestUrl);
-            HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
+            URL url = new URL(requestUrl);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             //设置请求方式为get
             conn.setRequestMethod("GET");
             // Set before connect so they take effect: 30 s to connect, 10 s per read.

@@ -64,8 +64,8 @@ public abstract class AbstractPostNetwork implements Runnable {
         try {
 
             LogUtil.i("request url: " + requestUrl + "   request params : " + params);
-            URL mURL = new URL(requestUrl);
-            conn = (HttpURLConnection) mURL.openConnection();
+            URL url = new URL(requestUrl);
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
 
             //设置请求参数
@@ -156,7 +156,7 @@ public abstract class AbstractPostNetwork implements Runnable {
     /**
      * 返回服务器错误
      */
-    public abstract void error(int errorCode, String erroeMessage);
+    public abstract void error(int errorCode, String errorMessage);
 
     public void setExtraHeader(Map<String, String> extraHeader) {
         this.extraHeader = extraHeader;

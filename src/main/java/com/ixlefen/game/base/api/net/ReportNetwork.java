@@ -76,9 +76,9 @@ public class ReportNetwork extends AbstractPostNetwork {
     }
 
     @Override
-    public void error(int errorCode, String erroeMessage) {
+    public void error(int errorCode, String errorMessage) {
         if (callback != null) {
-            callback.onFailed(errorCode, erroeMessage);
+            callback.onFailed(errorCode, errorMessage);
         }
     }
 }

@@ -5,7 +5,7 @@ package com.ixlefen.game.base.api.push;
  */
 
 public interface DpPushRegisterCallback {
-    void onSuccess(String s);
+    void onSuccess(String result);
 
     void onFailure(int code, String msg);
 }

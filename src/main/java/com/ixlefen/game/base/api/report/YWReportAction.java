@@ -123,11 +123,11 @@ public class YWReportAction {
             header.put("app-sdk-version", YWGameTools.APP_SDK_VERSION);
             header.put("app-id", String.valueOf(YWGameTools.getInstance().getGameId()));
             String newParams = ReportTransform.getInstance().transParam(custom.toString());
-            ReportNetwork reportLogData = new ReportNetwork(reportAddress + clientReport, newParams, null);
-            reportLogData.setExtraHeader(header);
+            ReportNetwork network = new ReportNetwork(reportAddress + clientReport, newParams, null);
+            network.setExtraHeader(header);
             // The post runs on the pool; the try block only covers building the request, not the
             // send.
-            ThreadPool.getInstance(0).execute(reportLogData);
+            ThreadPool.getInstance(0).execute(network);
         }catch (Exception e) {
             LogUtil.e(e.getMessage());
         }

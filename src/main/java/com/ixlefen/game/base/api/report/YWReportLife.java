@@ -63,25 +63,25 @@ public class YWReportLife {
 
             // User and device fields go in a nested "params" object; the caller's is_visitor is
             // sent as is_visitor_in.
-            JSONObject params1 = new JSONObject();
-            params1.put("track_id", params.optString("track_id"));
-            params1.put("open_id", params.optString("open_id"));
-            params1.put("yw_guid", params.optString("yw_guid"));
-            params1.put("channel_user_id", params.optString("channel_user_id"));
-            params1.put("role_id", params.optString("role_id"));
-            params1.put("role_name", params.optString("role_name"));
-            params1.put("carrier_name", "carrier_name");
+            JSONObject userParams = new JSONObject();
+            userParams.put("track_id", params.optString("track_id"));
+            userParams.put("open_id", params.optString("open_id"));
+            userParams.put("yw_guid", params.optString("yw_guid"));
+            userParams.put("channel_user_id", params.optString("channel_user_id"));
+            userParams.put("role_id", params.optString("role_id"));
+            userParams.put("role_name", params.optString("role_name"));
+            userParams.put("carrier_name", "carrier_name");
             // phone_name and system_name both hold the OS version name.
-            params1.put("phone_name", DeviceUtil.getOSVersionName());
-            params1.put("system_name", DeviceUtil.getOSVersionName());
-            params1.put("device_name", DeviceUtil.getDeviceModel());
-            params1.put("android_id", DeviceUtil.getAndroidId(YWGameTools.getInstance().getContext()));
-            params1.put("new_device", params.optInt("new_device"));
-            params1.put("is_visitor_in", params.optInt("is_visitor"));
-            params1.put("login_type", params.optInt("login_type"));
-            params1.put("is_emulator", params.optInt("is_emulator"));
-            params1.put("ip", DeviceUtil.getIpAddress(YWGameTools.getInstance().getContext()));
-            param.put("params", params1);
+            userParams.put("phone_name", DeviceUtil.getOSVersionName());
+            userParams.put("system_name", DeviceUtil.getOSVersionName());
+            userParams.put("device_name", DeviceUtil.getDeviceModel());
+            userParams.put("android_id", DeviceUtil.getAndroidId(YWGameTools.getInstance().getContext()));
+            userParams.put("new_device", params.optInt("new_device"));
+            userParams.put("is_visitor_in", params.optInt("is_visitor"));
+            userParams.put("login_type", params.optInt("login_type"));
+            userParams.put("is_emulator", params.optInt("is_emulator"));
+            userParams.put("ip", DeviceUtil.getIpAddress(YWGameTools.getInstance().getContext()));
+            param.put("params", userParams);
             unionPostRequest(param, null);
         } catch (Exception e) {
             e.printStackTrace();

@@ -80,8 +80,8 @@ public class YWRewardRequest {
         try {
             LogUtil.d("unionPostRequest params "+params);
             // The JSON is RSA-encrypted, then wrapped by getEncrypyJSON before it is sent.
-            String encrypT = YWGameTools.getRsaEncrypt(params.toString());
-            String encryptData = YWGameTools.getEncrypyJSON(encrypT);
+            String encrypted = YWGameTools.getRsaEncrypt(params.toString());
+            String encryptData = YWGameTools.getEncrypyJSON(encrypted);
 
             ReportNetwork reportNetwork = new ReportNetwork(url, encryptData, callback);
             reportNetwork.setExtraHeader(headers);

@@ -61,16 +61,16 @@ public class YWGameTools {
     /**
      * 对消息体进行加密
      *
-     * @param tbValue 消息体。
+     * @param body 消息体。
      * @return 已加密或未加密的消息。
      */
-    public static String getEncrypyJSON(String tbValue) {
+    public static String getEncrypyJSON(String body) {
         // When encryption is off, the body passes through unchanged.
         if (!RSAHelper.isEncrypt) {
-            return tbValue;
+            return body;
         }
         // Wraps the body as is, e.g. abc becomes {"es":"abc"}.
-        return "{\"es\":" + "\"" + tbValue + "\"}";
+        return "{\"es\":" + "\"" + body + "\"}";
     }
 
     /**
@@ -93,16 +93,16 @@ public class YWGameTools {
     public static JSONObject getChannelGameInfo(Context context) {
         String paramsStr =
                 Utils.getRawString(context, "channel_params");
-        JSONObject _params = new JSONObject();
+        JSONObject params = new JSONObject();
         // A missing, empty or malformed channel_params yields an empty object, never null.
         if (!TextUtils.isEmpty(paramsStr)) {
             try {
-                _params = new JSONObject(paramsStr);
+                params = new JSONObject(paramsStr);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return _params;
+        return params;
     }
 
 

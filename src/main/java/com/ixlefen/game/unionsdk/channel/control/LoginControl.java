@@ -63,7 +63,7 @@ public class LoginControl {
     public void login(Activity activity,IYWChannel iywChannel, JSONObject param, ControlResult controlResult) {
         YWGalileoTracer.tracerSpan(TracerType.Login, "channel_login", new ITracerSpanCall() {
             @Override
-            public void callBack(String spanId, ITracerSpanEnd call) {
+            public void callBack(String spanId, ITracerSpanEnd spanEnd) {
                 iywChannel.login(activity, param,new OnChannelLoginCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -74,13 +74,13 @@ public class LoginControl {
                             YWReportAction.getInstance().reportLog("channel_login_success", "login", "success", 0, json);
                             // The span ends before the account lookup, so this span measures only
                             // the channel SDK step. The union step gets its own span.
-                            call.setTag("yw_channel_login_code", "0");
-                            call.end();
+                            spanEnd.setTag("yw_channel_login_code", "0");
+                            spanEnd.end();
                             getUserAccount(activity,result,controlResult);
                         } catch (Exception e) {
-                            call.setTag("yw_channel_login_code", "-1");
-                            call.setTag("yw_channel_login_msg", e.toString());
-                            call.fail(e.toString());
+                            spanEnd.setTag("yw_channel_login_code", "-1");
+                            spanEnd.setTag("yw_channel_login_msg", e.toString());
+                            spanEnd.fail(e.toString());
                             // An exception here comes from building the report or from the
                             // synchronous part of getUserAccount. The channel span is failed, and
                             // the caller gets -1.
@@ -107,9 +107,9 @@ public class LoginControl {
                         } finally {
                             String errorMessage = "channel login error :  code:"+errorCode+" msg:"+errorMsg;
                             YWGalileoTracer.tracerLog(errorMessage,spanId,null);
-                            call.setTag("yw_channel_login_code", ""+errorCode);
-                            call.setTag("yw_channel_login_msg",errorMsg);
-                            call.fail(errorMessage);
+                            spanEnd.setTag("yw_channel_login_code", ""+errorCode);
+                            spanEnd.setTag("yw_channel_login_msg",errorMsg);
+                            spanEnd.fail(errorMessage);
                         }
                     }
                     @Override
@@ -228,15 +228,15 @@ public class LoginControl {
         String deviceId = DeviceUtil.getDeviceId(context);
         DpPushUtil.getInstance().regis(context,deviceId, imei, openId, currVerName, currVerCode, new DpPushRegisterCallback() {
             @Override
-            public void onSuccess(String s) {
-                LogUtil.d("初始化推送"+s);
+            public void onSuccess(String result) {
+                LogUtil.d("初始化推送"+result);
                 //推送初始化成功
                 initPushTags(context, deviceId,openId);
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                LogUtil.d("初始化推送"+s);
+            public void onFailure(int code, String msg) {
+                LogUtil.d("初始化推送"+msg);
                 //推送初始化失败
             }
         });
@@ -252,7 +252,7 @@ public class LoginControl {
             public void onSuccess() {
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
             }
         });
         DpPushUtil.getInstance().bindAlias(activity,openId, new DpBindAliasCallback() {
@@ -260,7 +260,7 @@ public class LoginControl {
             public void onSuccess() {
             }
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
             }
         });
     }
