@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.UnionServerStub;
 
 /**
- * Jobs 2-9, 12-15 and 19: the game's calls through XSdk on the MainActivity, answered to this
+ * The game's calls through XSdk on the MainActivity, answered to this
  * test's own listeners.
  */
 @RunWith(RobolectricTestRunner.class)

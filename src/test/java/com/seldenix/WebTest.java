@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 10 and 11: the SDK's web page and the web game.
+ * The SDK's web page and the web game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Job 1: the launch from the launcher: splash, agreement, permissions, MainActivity.
+ * The launch from the launcher: splash, agreement, permissions, MainActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

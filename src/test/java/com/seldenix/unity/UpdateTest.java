@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 /**
- * Job 17: the app update through DownLoader.
+ * The app update through DownLoader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Jobs 16, 18, 20 and 21: the game's calls straight into YWCommonSDK, the heartbeat task and the
+ * The game's calls straight into YWCommonSDK, the heartbeat task and the
  * application start.
  */
 @RunWith(RobolectricTestRunner.class)
