@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class XSdkBase {
     /**
-     * Tracks whether an initialisation is in progress so that initSdk2 starts at most one at a
+     * Tracks whether an initialisation is in progress so that initSdkIfIdle starts at most one at a
      * time. Both outcomes clear the flag, so after a failure another initSdk call can retry.
      */
     public class HookInitListener implements InitListener {
@@ -316,7 +316,7 @@ public class XSdkBase {
      * calls during that time are dropped. Once the listener has reported, the next call runs
      * initSdk again.
      */
-    private void initSdk2() {
+    private void initSdkIfIdle() {
         if (this.initListener != null) {
             if (this.initListener.isIniting()==false) {
                 this.initListener.setIniting();
@@ -347,10 +347,10 @@ public class XSdkBase {
         // null.
         this.callHandled = true;
         if (name.equals("initSdk")) {
-            // Stored even when initSdk2 skips because an init is running, so a second call
+            // Stored even when initSdkIfIdle skips because an init is running, so a second call
             // overwrites the params while the first init is still in progress.
             this.initParams = params;
-            this.initSdk2();
+            this.initSdkIfIdle();
         } else if (name.equals("login")) {
             this.innerLogin(params);
         } else if (name.equals("logout")) {

@@ -170,10 +170,10 @@ public class LogUtil {
                         return;
                     }
                     try {
-                        File fileName = new File(logdir, "IxleFenGame.log");
-                        if (!fileName.exists()) {
-                            LogUtil.d("创建日志文件" + fileName.getAbsolutePath());
-                            if (!fileName.createNewFile()) {
+                        File logFile = new File(logdir, "IxleFenGame.log");
+                        if (!logFile.exists()) {
+                            LogUtil.d("创建日志文件" + logFile.getAbsolutePath());
+                            if (!logFile.createNewFile()) {
                                 return;
                             }
                         }
